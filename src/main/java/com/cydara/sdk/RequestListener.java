@@ -1,0 +1,5 @@
+package com.cydara.sdk;
+
+public interface RequestListener {
+	void postData(String returnData);
+}

@@ -1,0 +1,5 @@
+package com.sydatro.yiwu.service.util;
+
+public interface OnFunStopResultListener {
+	void onResult();
+}
