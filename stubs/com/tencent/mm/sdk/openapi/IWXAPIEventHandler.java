@@ -1,0 +1,14 @@
+/*
+ * A plain stand-in for the old WeChat SDK, which can't be had here: told of WeChat's requests and
+ * answers.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
