@@ -36,6 +36,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import java.util.Map;
+
 /**
  * 比对支付
  */
@@ -241,7 +243,7 @@ public class BillPaymentFragment extends BaseFragment {
         Observable.create(
                 e -> {
                     PayTask alipay = new PayTask(getActivity());
-                    String result = alipay.payV2(payStr, true);
+                    Map<String, String> result = alipay.payV2(payStr, true);
                     e.onNext(result);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
