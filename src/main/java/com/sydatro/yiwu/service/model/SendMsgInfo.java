@@ -1,0 +1,14 @@
+package com.sydatro.yiwu.service.model;
+
+public class SendMsgInfo {
+    private boolean success;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
