@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public class DisplayUtil {
 
-    public static int dp2px(Context context, float dp) {
+    public static int dp2px(Context context, double dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return (int) (dp * density + 0.5);
     }
 
     public static int px2dp(Context context, float px) {

@@ -48,4 +48,16 @@ public class PushBean implements Serializable {
     public String getType() {
         return type;
     }
+
+    public String getMsgTitle() {
+        return msgTitle;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }
