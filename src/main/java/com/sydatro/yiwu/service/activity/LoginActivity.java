@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.onStop();
 	}
 
-	private void showRepairDialog() {
+	private void showCardStatus9() {
 		try {
 			if (dialog == null) {
 				dialog = CustomPopDialog.createDialog(this);
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void showRepairHarDialog() {
+	private void showCardStatus28() {
 		try {
 			if (hardialog == null) {
 				hardialog = CustomPopHarDialog.createDialog(this);
