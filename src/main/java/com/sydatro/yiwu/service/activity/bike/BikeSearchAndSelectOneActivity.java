@@ -36,7 +36,7 @@ public class BikeSearchAndSelectOneActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_address)).setText(stop.getAddress());
         ((TextView) findViewById(R.id.tv_available)).setText("可借车辆：" + stop.getAvailBike() + "/" + stop.getCapacity());
         ((TextView) findViewById(R.id.tv_distance)).setText("距离" + stop.getDistanceKm() + "km");
-        findViewById(R.id.rl_go).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_bike_go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goThere();
