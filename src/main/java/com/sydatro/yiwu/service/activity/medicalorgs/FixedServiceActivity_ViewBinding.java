@@ -19,11 +19,11 @@ import com.sydatro.yiwu.service.R;
 public class FixedServiceActivity_ViewBinding implements Unbinder {
   private FixedServiceActivity target;
 
-  private View viewPopWin;
+  private View view2131297277;
 
-  private View viewChooseBank;
+  private View view2131297273;
 
-  private View viewChooseType;
+  private View view2131297275;
 
   @UiThread
   public FixedServiceActivity_ViewBinding(FixedServiceActivity target) {
@@ -38,7 +38,7 @@ public class FixedServiceActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.popWin, "field 'popWin' and method 'onClick'");
     target.popWin = Utils.castView(view, R.id.popWin, "field 'popWin'", LinearLayout.class);
-    viewPopWin = view;
+    view2131297277 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class FixedServiceActivity_ViewBinding implements Unbinder {
     // choose_bank and choose_type have no field on the activity, so these references are the only
     // way unbind() can remove their listeners.
     view = Utils.findRequiredView(source, R.id.choose_bank, "method 'onClick'");
-    viewChooseBank = view;
+    view2131297273 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class FixedServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.choose_type, "method 'onClick'");
-    viewChooseType = view;
+    view2131297275 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class FixedServiceActivity_ViewBinding implements Unbinder {
     target.tcListView = null;
     target.typeListView = null;
 
-    viewPopWin.setOnClickListener(null);
-    viewPopWin = null;
-    viewChooseBank.setOnClickListener(null);
-    viewChooseBank = null;
-    viewChooseType.setOnClickListener(null);
-    viewChooseType = null;
+    view2131297277.setOnClickListener(null);
+    view2131297277 = null;
+    view2131297273.setOnClickListener(null);
+    view2131297273 = null;
+    view2131297275.setOnClickListener(null);
+    view2131297275 = null;
   }
 }
