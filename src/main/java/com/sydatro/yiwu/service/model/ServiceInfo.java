@@ -1,5 +1,6 @@
 package com.sydatro.yiwu.service.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class ServiceInfo {
@@ -24,7 +25,7 @@ public class ServiceInfo {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String branchnmae;
         private String address;
         private String ismaked;
