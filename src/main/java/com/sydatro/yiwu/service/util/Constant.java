@@ -2,7 +2,7 @@ package com.sydatro.yiwu.service.util;
 
 import android.os.Environment;
 
-import com.amap.api.maps.LatLng;
+import com.amap.api.maps.model.LatLng;
 import com.sydatro.yiwu.service.httpurl.HttpUrlAddress;
 
 import java.io.File;
