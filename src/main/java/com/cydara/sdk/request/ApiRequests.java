@@ -30,7 +30,7 @@ public class ApiRequests {
 
 
     //设置支付密码
-    public static String setPayPassword(String data, String newPass) {
+    public static String setPayPwdNoCard(String data, String newPass) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             jsonObject.put("payPwd", newPass);
@@ -44,7 +44,7 @@ public class ApiRequests {
     }
 
     //修改支付密码
-    public static String updatePayPassword(PasArgument arg, String oldPass, String newPass) {
+    public static String modifyPayPassword(PasArgument arg, String oldPass, String newPass) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cardNum", arg.getCardNum());

@@ -52,7 +52,7 @@ public class RequestPayData {
         handler = new Handler();
     }
 
-    public void pay(BillPayArgs args, final InsideListener callBack) {
+    public void startPayment(BillPayArgs args, final InsideListener callBack) {
         pollCount = 0;
         payArgs = args;
         listener = callBack;

@@ -66,7 +66,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SdkGlobals.payRequest.showResult(SdkGlobals.billId, true);
+                                SdkGlobals.payRequest.querySyncStatus(SdkGlobals.billId, true);
                             }
                         }, 500);
                     }
