@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class ApiRequests {
 
-    private static String baseUrl = "https://auth-gateway.example:7077/";
+    private static String baseUrl = "https://auth-gateway.example:7077/".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")); // the setting "server" (README)
     private static String nameAuthPath = "nameAuth/nameAuthInterface.login.do";
     private static String setPayPwdUrl = baseUrl + "payPwd/setPayPwdNoCard.do";
     private static String updatePayPwdUrl = baseUrl + "payPwd/updatePayPwd.login.do";

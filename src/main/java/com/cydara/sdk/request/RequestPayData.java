@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class RequestPayData {
 
-    private static String baseUrl = "https://pay-gateway.example/api/";
+    private static String baseUrl = "https://pay-gateway.example/api/".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")); // the setting "server" (README)
     private static String preSettlementUrl = baseUrl + "pres/preSettlementBill";
     private static String syncUrl = baseUrl + "sync";
     private static String checkOutUrl = baseUrl + "pres/expressCheckOut";

@@ -33,7 +33,7 @@ public class SdkHttpClient {
 		void onFailure(String code, ZjEsscException exception);
 	}
 
-	private static String baseUrl = "http://203.0.113.10:8080/";
+	private static String baseUrl = "http://203.0.113.10:8080/".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")); // the setting "server" (README)
 	private static String apiPath = "sdk/";
 	private static boolean debugMode;
 	private static Thread requestThread;
@@ -229,7 +229,7 @@ public class SdkHttpClient {
 
 	public static void setTestServer(boolean enabled) {
 		baseUrl = (enabled ? "http://203.0.113.11:9090/"
-				: "http://203.0.113.10:8080/");
+				: "http://203.0.113.10:8080/").replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"));
 	}
 
 	public static void setDevMode(boolean enabled) {

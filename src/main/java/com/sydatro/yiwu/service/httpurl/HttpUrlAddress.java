@@ -6,6 +6,12 @@ package com.sydatro.yiwu.service.httpurl;
  */
 public class HttpUrlAddress {
 
+    /*
+     * The setting: when the system property "server" (e.g. http://localhost:8553/) is set, each
+     * base below takes its scheme, host and port and keeps its own path; unset ("$0"), each base
+     * stays as written.
+     */
+
 
     /**
      * Not final and never assigned in this class, so it still holds its default false when the
@@ -14,31 +20,31 @@ public class HttpUrlAddress {
      * flag at runtime.
      */
     public static boolean DEBUG;
-    public static String BASE_URL_POST4 = DEBUG ? "http://203.0.113.10:7780/ywresources/" : "https://citizen-portal.example:8554/ywresources/";//接口地址
+    public static String BASE_URL_POST4 = (DEBUG ? "http://203.0.113.10:7780/ywresources/" : "https://citizen-portal.example:8554/ywresources/").replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"));//接口地址
     /**
      * Base for almost every endpoint below. It is read by simple name in later initializers, so it
      * must stay declared above them. Reassigning it at runtime does not change the URLs already
      * concatenated from it.
      */
-    public static String BASE_URL_POST = DEBUG ? "http://203.0.113.10:7780/ywcitzencard/" : "https://citizen-portal.example:8553/ywcitzencard/";//接口地址
+    public static String BASE_URL_POST = (DEBUG ? "http://203.0.113.10:7780/ywcitzencard/" : "https://citizen-portal.example:8553/ywcitzencard/").replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"));//接口地址
     /**
      * Separate host, used by no other field in this class.
      */
-    public static String URL_HANGZHOU = DEBUG ? "http://203.0.113.20:8081/" : "https://vendor-portal.example/";
+    public static String URL_HANGZHOU = (DEBUG ? "http://203.0.113.20:8081/" : "https://vendor-portal.example/").replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"));
     /**
      * Not derived from any base, so it has its own host and ports in both branches. Both branches
      * use https, unlike the other DEBUG branches.
      */
-    public static String URL_UP_LOAD_PIC = DEBUG
+    public static String URL_UP_LOAD_PIC = (DEBUG
             ? "https://citizen-portal.example:8088/nameAuth/nameAuth/uploadImages.do"
-            : "https://citizen-portal.example:7077/nameAuth/uploadImages.do";
+            : "https://citizen-portal.example:7077/nameAuth/uploadImages.do").replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"));
 
     /**
      * Independent of BASE_URL_POST4. Its non-DEBUG path has no "ywresources/" segment, so it
      * cannot be rewritten as BASE_URL_POST4 + "news_image/" without changing the address.
      */
-    public static String BASE_URL_POST_BANNER = DEBUG ?
-            "http://203.0.113.10:7780/ywresources/news_image/" : "https://citizen-portal.example:8554/news_image/";//接口地址
+    public static String BASE_URL_POST_BANNER = (DEBUG ?
+            "http://203.0.113.10:7780/ywresources/news_image/" : "https://citizen-portal.example:8554/news_image/").replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"));//接口地址
 
     public static String URL_HEFEI_H5 = BASE_URL_POST4 + "h5/";
 

@@ -1,0 +1,89 @@
+package com.sydatro.yiwu.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sydatro.yiwu.service.model.UserInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import server.Server;
+
+/**
+ * The tests' one helper for the server stand-in (stubs/server/): starts it once in this JVM on a
+ * free port and points the app at it with the setting "server" before the app's classes read it;
+ * each test then starts from its data file again, signed out. Also runs the main looper until an
+ * answer has arrived, as the app's screens wait for it.
+ */
+public final class AppServer {
+
+    private static Server server;
+
+    public static Server start() throws Exception {
+        if (server == null) {
+            server = Server.start(0);
+            System.setProperty("server", "http://localhost:" + server.port() + "/");
+        } else {
+            server.reset();
+        }
+        UserInfo.instance = null;
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    /** Runs the main looper until the activity starts another screen, and returns its intent. */
+    public static Intent next(Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Opens the screen that the intent names, as Android does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    /** Signs in through the login screen with ID number and password, as a user does. */
+    public static void signIn(String idNo, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(
+                com.sydatro.yiwu.service.activity.usercenter.LoginPFActivity.class).setup().get();
+        type(login, R.id.et_IDcard, idNo);
+        type(login, R.id.et_password, password);
+        tap(login, R.id.bt_doit);
+        until(() -> UserInfo.getInstance().isLogin());
+    }
+}
