@@ -97,6 +97,7 @@ public class Server {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         Identity.register(this);
+        Home.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
@@ -136,7 +137,10 @@ public class Server {
         return map;
     }
 
-    /** Registers a handler for a path under its base, e.g. "ywcitzencard/index/banner.json". */
+    /**
+     * Registers a handler for a path under its base, e.g. "ywcitzencard/index/banner.json"; a path
+     * ending with "/" answers everything below it.
+     */
     public void on(String path, Handler handler) {
         routes.put("/" + path, handler);
     }
@@ -149,6 +153,10 @@ public class Server {
     private void exchange(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         Handler handler = routes.get(path);
+        for (String prefix = path; handler == null && prefix.lastIndexOf('/') > 0; ) {
+            prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+            handler = routes.get(prefix + "/");
+        }
         int status = 200;
         Object answer;
         if (handler == null) {

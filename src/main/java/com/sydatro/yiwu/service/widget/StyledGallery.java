@@ -204,11 +204,12 @@ public class StyledGallery extends Gallery implements
 		setAnimationDuration(700);
 		setUnselectedAlpha(1.0f);
 		setSpacing(0);
+		// The dots are laid out before the selection: a host may report it at once.
+		initOvalLayout();
 		if (listImgs.size() != 0)
 			setSelection((getCount() / 2 / listImgs.size()) * listImgs.size());
 
 		setFocusableInTouchMode(true);
-		initOvalLayout();
 		if (imgCycle) {
 			startTimer();
 		}

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
 
 import org.junit.Test;
@@ -20,15 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the program as its users do (README: "Run the app"): Android's launcher intent opens
- * the splash, the guide is passed on first run, and each screen's visible text is printed up to
- * the main screen. Not part of the test suite (its name has no "Test").
+ * Starts the program as its users do (README: "Run the app"): the server stand-in is started and
+ * the app pointed at it, Android's launcher intent opens the splash, the guide is passed on first
+ * run, and each screen's visible text is printed up to the main screen, once the home page has
+ * its answers from the server. Not part of the test suite (its name has no "Test").
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        AppServer.start();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (true) {
@@ -36,6 +39,10 @@ public class LaunchApp {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            if (screen instanceof TabsActivity) {
+                AppServer.until(() -> screen.findViewById(R.id.listview) != null
+                        && ((android.widget.ListView) screen.findViewById(R.id.listview)).getCount() > 0);
+            }
             System.out.println("== " + screenClass.getSimpleName());
             print(screen.getWindow().getDecorView());
             if (screen instanceof TabsActivity) {
