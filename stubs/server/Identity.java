@@ -165,6 +165,19 @@ class Identity {
             citizen.addProperty("yjdz", c.need("address"));
             return Server.result(true, 200, "保存成功");
         });
+        s.on(BASE + "userServer/getUserInfo/basic.json", c -> {
+            JsonObject citizen = c.user();
+            JsonObject data = new JsonObject();
+            data.addProperty("name", Server.str(citizen, "name"));
+            data.addProperty("idCard", Server.str(citizen, "shbzh"));
+            data.addProperty("sex", Server.str(citizen, "gender"));
+            data.addProperty("cardType", "1");
+            data.addProperty("cardNum", Server.str(citizen, "citCardNum"));
+            data.addProperty("bank", Server.str(citizen, "bank"));
+            data.addProperty("bankCode", Server.str(citizen, "bankCode"));
+            data.addProperty("bankNo", Server.str(citizen, "bankCard"));
+            return Server.envelope(Server.ok("查询成功", data), Server.FIELD_KEY);
+        });
         s.on(BASE + "complexServer/checkSrrzStatus.json", c -> {
             JsonObject data = new JsonObject();
             data.addProperty("srrz_status", Server.str(c.user(), "srrz_status"));
