@@ -165,6 +165,17 @@ class Identity {
             citizen.addProperty("yjdz", c.need("address"));
             return Server.result(true, 200, "保存成功");
         });
+        s.on(BASE + "v2/zhima/zhimaCertificationInitialize.json", c ->
+                startFace(c, Server.str(c.user(), "shbzh"), c.need("business_type"), c.get("other_id")));
+        s.on(BASE + "v2/zhima/zhimaAuthResult.json", c -> {
+            JsonObject citizen = c.user();
+            JsonObject face = c.server.faces.remove(c.need("biz_no"));
+            if (face == null || !Server.str(citizen, "shbzh").equals(Server.str(face, "shbzh"))) {
+                throw new Server.Refusal(201, "认证未完成，请重新认证");
+            }
+            FaceStep step = FACE_STEPS.get(Server.str(face, "business_type"));
+            return step == null ? Server.ok("认证成功", new JsonObject()) : step.passed(c, citizen, face);
+        });
         s.on(BASE + "userServer/getUserInfo/basic.json", c -> {
             JsonObject citizen = c.user();
             JsonObject data = new JsonObject();
@@ -184,6 +195,14 @@ class Identity {
             return Server.ok("查询成功", data);
         });
     }
+
+    /** What a passed face verification (zhimaAuthResult.json) does for one business type. */
+    interface FaceStep {
+        Object passed(Server.Call c, JsonObject citizen, JsonObject face) throws Exception;
+    }
+
+    /** The face steps by the business type of their init, registered by the parts that use them. */
+    static final Map<String, FaceStep> FACE_STEPS = new HashMap<>();
 
     /** The registered account of this ID number, or the refusal that it is not registered. */
     static JsonObject account(Server s, String idNo) {
