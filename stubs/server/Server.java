@@ -98,6 +98,7 @@ public class Server {
         reset();
         Identity.register(this);
         Home.register(this);
+        Essc.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
