@@ -1,6 +1,8 @@
 /*
  * Server stand-in (stubs/server/): the home page's banner, notice and news, and the images under
- * news_image/ (plain placeholder pictures drawn from each name).
+ * news_image/ (plain placeholder pictures drawn from each name); the features paused by the
+ * kill-switch (data.json "pausedFunctions"); the newest app version of a device type
+ * ("appVersions") and its installation file under ywresources/app/.
  */
 package server;
 
@@ -34,6 +36,50 @@ class Home {
             return Server.ok("查询成功", page(news, c.get("page_num"), c.get("page_size")));
         });
         s.on("news_image/", c -> new Server.Reply("image/png", picture(c.path)));
+        s.on(BASE + "shebao/functional/pause/new", c -> Server.ok("查询成功", s.data.getAsJsonArray("pausedFunctions")));
+        s.on(BASE + "app/getVersionByType.json", c -> {
+            JsonObject newest = null;
+            for (JsonElement e : s.data.getAsJsonArray("appVersions")) {
+                JsonObject v = e.getAsJsonObject();
+                if (Server.str(v, "device_type").equals(c.need("device_type"))
+                        && (newest == null || compareVersions(Server.str(v, "version"), Server.str(newest, "version")) > 0)) {
+                    newest = v;
+                }
+            }
+            if (newest == null) {
+                throw new Server.Refusal(201, "暂无该类型的版本");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("version", Server.str(newest, "version"));
+            data.addProperty("description", Server.str(newest, "description"));
+            data.addProperty("abk_address", "http://" + c.exchange.getRequestHeaders().getFirst("Host")
+                    + "/ywresources/app/" + Server.str(newest, "file"));
+            return Server.ok("查询成功", data);
+        });
+        s.on("ywresources/app/", c -> {
+            String file = c.path.substring(c.path.lastIndexOf('/') + 1);
+            for (JsonElement e : s.data.getAsJsonArray("appVersions")) {
+                if (file.equals(Server.str(e.getAsJsonObject(), "file"))) {
+                    // The installation file is a stand-in too: a small file, not a signed APK.
+                    c.exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + file + "\"");
+                    return new Server.Reply("application/vnd.android.package-archive",
+                            ("义乌市民服务 " + Server.str(e.getAsJsonObject(), "version") + " 安装包").getBytes("UTF-8"));
+                }
+            }
+            throw new Server.Refusal(404, "没有该文件");
+        });
+    }
+
+    /** Compares versions such as "1.10.0" and "1.9" segment by segment as numbers. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /** Page page_num (from 1) of page_size items. */

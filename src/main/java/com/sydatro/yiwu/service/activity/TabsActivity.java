@@ -127,6 +127,8 @@ public class TabsActivity extends BaseActivity implements MsgInterface.OnActivit
         current = tab;
         mainGo = tab;
         if (TAB_MINE.equals(tab)) {
+            // A new mine tab is added by the commit above: done now, so it is asked as well.
+            fm.executePendingTransactions();
             MineFragment mine = (MineFragment) fm.findFragmentByTag(TAB_MINE);
             if (mine != null && mine.isAdded()) {
                 mine.refresh();
