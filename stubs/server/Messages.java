@@ -46,10 +46,15 @@ class Messages {
         s.on(BASE + "updateAllOneRead.json", c -> {
             JsonArray read = state(s, Server.str(c.user(), "shbzh"), "read");
             String id = c.need("msg_id");
-            if (!contains(read, id)) {
-                read.add(id);
+            for (JsonElement m : s.data.getAsJsonArray("pushNews")) {
+                if (id.equals(Server.str(m.getAsJsonObject(), "msgId"))) {
+                    if (!contains(read, id)) {
+                        read.add(id);
+                    }
+                    return Server.result(true, 200, "已读");
+                }
             }
-            return Server.result(true, 200, "已读");
+            throw new Server.Refusal(201, "消息不存在");
         });
         s.on(BASE + "updatePushAllRead.json", c -> {
             String idNo = Server.str(c.user(), "shbzh");
