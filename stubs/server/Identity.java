@@ -30,7 +30,7 @@ class Identity {
         });
         s.on(BASE + "app/installationTime.json", c -> {
             JsonObject record = new JsonObject();
-            record.addProperty("imei", c.need("imei"));
+            record.addProperty("imei", c.get("imei"));
             record.addProperty("app_version", c.get("app_version"));
             Server.array(s.data, "installations").add(record);
             return Server.result(true, 200, "已记录");

@@ -1,5 +1,6 @@
 package com.sydatro.yiwu.service;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +20,8 @@ import java.util.concurrent.Callable;
 import server.Server;
 
 /**
- * The tests' one helper for the server stand-in (stubs/server/): starts it once in this JVM on a
- * free port and points the app at it with the setting "server" before the app's classes read it;
+ * The tests' one helper for the server stand-in (stubs/server/): starts it once in this JVM on the
+ * free port of the setting "server" (or a free port it then sets), before the app's classes read it;
  * each test then starts from its data file again, signed out. Also runs the main looper until an
  * answer has arrived, as the app's screens wait for it.
  */
@@ -30,7 +31,10 @@ public final class AppServer {
 
     public static Server start() throws Exception {
         if (server == null) {
-            server = Server.start(0);
+            // The build gives every test JVM the setting with a free port (pom.xml), so that the
+            // app's addresses point here whichever test class loads them first.
+            String setting = System.getProperty("server");
+            server = Server.start(setting == null ? 0 : Integer.parseInt(setting.replaceAll(".*:(\\d+)/?$", "$1")));
             System.setProperty("server", "http://localhost:" + server.port() + "/");
         } else {
             server.reset();
@@ -84,6 +88,7 @@ public final class AppServer {
         type(login, R.id.et_IDcard, idNo);
         type(login, R.id.et_password, password);
         tap(login, R.id.bt_doit);
-        until(() -> UserInfo.getInstance().isLogin());
+        next(login); // the main screen it opens
+        assertTrue(UserInfo.getInstance().isLogin());
     }
 }
