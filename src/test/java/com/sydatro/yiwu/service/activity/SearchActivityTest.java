@@ -11,7 +11,6 @@ import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.medicalorgs.FixedPharmacyActivity;
 import com.sydatro.yiwu.service.activity.usercenter.LoginPFActivity;
 import com.sydatro.yiwu.service.model.ServiceItem;
-import com.sydatro.yiwu.service.widget.StyledGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +29,6 @@ public class SearchActivityTest {
         View home = controller.get().getSupportFragmentManager().findFragmentByTag(TabsActivity.TAB_HOME).getView();
         home.findViewById(R.id.tv_search).performClick();
         SearchActivity search = open(next(controller.get()));
-        // The banner's autoplay would scroll with an animation that the paused clock never ends.
-        until(() -> ((android.view.ViewGroup) home.findViewById(R.id.ll_gallery_oval)).getChildCount() == 3);
-        ((StyledGallery) home.findViewById(R.id.myadgallery)).stopTimer();
         controller.destroy();
 
         ListView list = search.findViewById(R.id.listview);

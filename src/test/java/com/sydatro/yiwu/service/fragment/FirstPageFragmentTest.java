@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydatro.yiwu.service.AppServer;
@@ -28,7 +27,6 @@ import com.sydatro.yiwu.service.activity.pymentrecords.PymentRecordsActivity;
 import com.sydatro.yiwu.service.activity.usercenter.LoginPFActivity;
 import com.sydatro.yiwu.service.httpurl.HttpUrlAddress;
 import com.sydatro.yiwu.service.model.UserInfo;
-import com.sydatro.yiwu.service.widget.StyledGallery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,11 +52,9 @@ public class FirstPageFragmentTest {
         AppServer.start();
     }
 
-    /** The banner's autoplay scrolls with an animation that a paused clock never ends: stopped. */
     @After
     public void tearDown() {
         if (controller != null) {
-            ((StyledGallery) home.findViewById(R.id.myadgallery)).stopTimer();
             controller.destroy();
         }
     }
@@ -74,7 +70,7 @@ public class FirstPageFragmentTest {
             View row = news.getAdapter().getView(i, null, news);
             assertEquals(newest[i], ((TextView) row.findViewById(R.id.tv_tittle)).getText().toString());
         }
-        // The banner pictures come from the server's news_image/ (64 x 32 placeholders).
+        // The banner picture comes from the server's news_image/ (a 64 x 32 placeholder).
         ImageView first = (ImageView) ((AdapterView<?>) home.findViewById(R.id.myadgallery)).getAdapter().getView(0, null, null);
         until(() -> first.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth() == 64);
 
@@ -144,8 +140,7 @@ public class FirstPageFragmentTest {
         controller = Robolectric.buildActivity(TabsActivity.class).setup();
         tabs = controller.get();
         home = tabs.getSupportFragmentManager().findFragmentByTag(TabsActivity.TAB_HOME).getView();
-        until(() -> ((LinearLayout) home.findViewById(R.id.ll_gallery_oval)).getChildCount() == 3);
-        ((StyledGallery) home.findViewById(R.id.myadgallery)).stopTimer();
+        until(() -> ((AdapterView<?>) home.findViewById(R.id.myadgallery)).getAdapter() != null);
         drain();
     }
 
