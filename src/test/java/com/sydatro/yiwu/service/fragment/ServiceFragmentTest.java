@@ -44,7 +44,7 @@ public class ServiceFragmentTest {
         // 市民卡预挂失 (2) asks the citizen-card server first; the last cell is blank.
         String[] card = {"account_info.html", "transaction_record.html", null, "FixedServiceActivity",
                 "BikeHomePageActivity", "CarParkingListActivity", "credit.html", "car_bind_step1.html",
-                "finance_subsidy.html", null, "#/applyIndex"};
+                "finance_subsidy.html", null, "applyIndex"};
         AdapterView<?> grid = page.findViewById(R.id.gview_insurance);
         assertEquals(insurance.length, grid.getAdapter().getCount());
         for (int i = 0; i < insurance.length; i++) {
