@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.CommonActivity;
 import com.sydatro.yiwu.service.activity.SearchActivity;
 import com.sydatro.yiwu.service.activity.TabsActivity;
 import com.sydatro.yiwu.service.activity.WebViewHFActivity;
