@@ -5,8 +5,11 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -166,7 +169,7 @@ class Identity {
             return Server.result(true, 200, "保存成功");
         });
         s.on(BASE + "v2/zhima/zhimaCertificationInitialize.json", c ->
-                startFace(c, Server.str(c.user(), "shbzh"), c.need("business_type"), c.get("other_id")));
+                startDailyFace(c, c.need("business_type"), c.get("other_id")));
         s.on(BASE + "v2/zhima/zhimaAuthResult.json", c -> {
             JsonObject citizen = c.user();
             JsonObject face = c.server.faces.remove(c.need("biz_no"));
@@ -258,6 +261,38 @@ class Identity {
         data.addProperty("url", "http://" + c.exchange.getRequestHeaders().getFirst("Host")
                 + "/ywcitzencard/zhima/certify?biz_no=" + bizNo);
         return Server.ok("初始化成功", data);
+    }
+
+    /** Face verifications a signed-in citizen may start in one day. */
+    static final int FACES_A_DAY = 3;
+
+    /**
+     * Starts a face verification for the signed-in citizen, FACES_A_DAY a day at most (each start
+     * is recorded in "faceAttempts"); past that: 302 with lastSrrzCount "0".
+     */
+    static JsonObject startDailyFace(Server.Call c, String businessType, String otherId) {
+        String idNo = Server.str(c.user(), "shbzh");
+        String today = LocalDate.now().toString();
+        JsonArray attempts = Server.array(c.server.data, "faceAttempts");
+        int made = 0;
+        for (JsonElement e : attempts) {
+            if (idNo.equals(Server.str(e.getAsJsonObject(), "shbzh")) && today.equals(Server.str(e.getAsJsonObject(), "date"))) {
+                made++;
+            }
+        }
+        if (made >= FACES_A_DAY) {
+            JsonObject answer = Server.result(false, 302, "您当天的认证次数已达上限");
+            JsonObject data = new JsonObject();
+            data.addProperty("srrzCheckFlag", "1");
+            data.addProperty("lastSrrzCount", "0");
+            answer.add("data", data);
+            return answer;
+        }
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("shbzh", idNo);
+        attempt.addProperty("date", today);
+        attempts.add(attempt);
+        return startFace(c, idNo, businessType, otherId);
     }
 
     /** The face verification of this call's biz_no, once the verification app has returned. */

@@ -100,6 +100,7 @@ public class Server {
         Home.register(this);
         Essc.register(this);
         Legacy.register(this);
+        Shebao.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
