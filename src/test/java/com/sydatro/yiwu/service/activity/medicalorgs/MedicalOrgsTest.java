@@ -130,7 +130,7 @@ public class MedicalOrgsTest {
     }
 
     private static int count(ListView rows) {
-        return rows.getAdapter() == null ? 0 : rows.getAdapter().getCount() - rows.getHeaderViewsCount();
+        return rows.getAdapter() == null ? 0 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
     private static String text(ListView rows, int position, int id) {
