@@ -101,6 +101,7 @@ public class Server {
         Essc.register(this);
         Legacy.register(this);
         Messages.register(this);
+        Shebao.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
