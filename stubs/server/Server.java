@@ -99,6 +99,8 @@ public class Server {
         Identity.register(this);
         Home.register(this);
         Essc.register(this);
+        Transactions.register(this);
+        Insured.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */

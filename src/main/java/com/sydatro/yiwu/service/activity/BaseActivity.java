@@ -3,6 +3,7 @@ package com.sydatro.yiwu.service.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,6 +14,9 @@ import com.sydatro.yiwu.service.MyApplication;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.util.YiUtil;
 import com.sydatro.yiwu.service.widget.CustomProgressDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Base of the app's activities: the title bar (layout include_title: iv_back, tv_title), the state
@@ -196,9 +200,28 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A screen with @Subscribe methods gets the EventBus events while it lives (one that registers
+     * itself is left as it is).
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException noSubscriberMethods) {
+                // nothing to deliver to this screen
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         stopProgressDialog();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 }

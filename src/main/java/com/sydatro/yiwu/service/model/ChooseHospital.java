@@ -1,5 +1,6 @@
 package com.sydatro.yiwu.service.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class ChooseHospital {
@@ -26,7 +27,8 @@ public class ChooseHospital {
             return hospitalList;
         }
 
-        public static class HospitalListBean {
+        /** Travels in intents (the chosen hospitals), so it is Serializable. */
+        public static class HospitalListBean implements Serializable {
             private String yljgmc;
             private String yljgbm;
             private boolean select;

@@ -520,7 +520,7 @@ public class InputYidiActivity extends BaseActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     EventBus.getDefault().post(new InputFresh());
-                    EventBus.getDefault().post(new InputFinish(InputYidiActivity.class.hashCode()));
+                    EventBus.getDefault().post(new InputFinish(InputYidiActivity.this.hashCode()));
                 }
             }
         }, 2500L);
