@@ -19,6 +19,7 @@ import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.TabsActivity;
 import com.sydatro.yiwu.service.model.ChooseHospital;
 import com.sydatro.yiwu.service.model.ServiceItem;
+import com.sydatro.yiwu.service.widget.StyledGallery;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,26 @@ public class FieldRecordTest {
         return server.data.getAsJsonObject("fieldRecords").getAsJsonArray(ZHANG);
     }
 
+    /** Opens the services tab and taps the tile with this title; the screen it starts. */
+    private static Activity tile(String title) throws Exception {
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        while (shadowOf(tabs).getNextStartedActivity() != null) {
+            // screens started before this one (the sign-in's) are passed over
+        }
+        // The banner's autoplay flings forever under the test's frozen clock: stopped once shown.
+        StyledGallery banner = tabs.findViewById(R.id.myadgallery);
+        until(() -> banner.getAdapter() != null);
+        banner.stopTimer();
+        press(tabs, R.id.tv_tab_service);
+        GridView grid = tabs.findViewById(R.id.gview_insurance);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (title.equals(((ServiceItem) grid.getItemAtPosition(i)).getTitle())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        return open(next(tabs));
+    }
+
     /** Taps the view, then lets the main looper run (ButterKnife takes one click per pass). */
     static void press(Activity activity, int id) {
         tap(activity, id);
@@ -61,16 +82,7 @@ public class FieldRecordTest {
 
     @Test
     public void eachKindIsFiledAndItsRecordShowsWhatWasFiled() throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        press(tabs, R.id.tv_tab_service);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = tabs.findViewById(R.id.gview_insurance);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if ("长住外地备案".equals(((ServiceItem) grid.getItemAtPosition(i)).getTitle())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        Activity kinds = open(next(tabs));
+        Activity kinds = tile("长住外地备案");
         int[] rows = {R.id.rl_changzhu1, R.id.rl_changzhu2, R.id.rl_changzhu3};
         Activity input = null;
         for (int kind = 0; kind < 3; kind++) {
