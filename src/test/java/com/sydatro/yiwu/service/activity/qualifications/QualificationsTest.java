@@ -63,7 +63,7 @@ public class QualificationsTest {
     }
 
     /** Taps the view, then lets the main looper run (ButterKnife takes one click per pass). */
-    static void press(Activity activity, int id) {
+    private static void press(Activity activity, int id) {
         tap(activity, id);
         shadowOf(Looper.getMainLooper()).idle();
     }

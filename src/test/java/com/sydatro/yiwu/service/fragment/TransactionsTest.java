@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
@@ -36,9 +38,12 @@ import java.time.LocalDate;
 
 import server.Server;
 
-/** Resident medical, serious-illness and endowment insurance: join, bill and pay, from the tiles. */
+/**
+ * The transactions hosted in CommonActivity, from their service tiles: resident medical,
+ * serious-illness and endowment insurance (join, bill, pay), archives and complaints.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class InsuredTest {
+public class TransactionsTest {
 
     private static final String ZHANG = "330782198503120019";
     private static final String NEXT_YEAR = String.valueOf(LocalDate.now().getYear() + 1);
@@ -51,7 +56,7 @@ public class InsuredTest {
     }
 
     /** Opens the services tab and taps the tile with this title; the screen it starts. */
-    static Activity tile(String title) throws Exception {
+    private static Activity tile(String title) throws Exception {
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         while (shadowOf(tabs).getNextStartedActivity() != null) {
             // screens started before this one (the sign-in's) are passed over
@@ -71,7 +76,7 @@ public class InsuredTest {
         return open(next(tabs));
     }
 
-    static String text(Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -103,7 +108,7 @@ public class InsuredTest {
     }
 
     /** Taps the view, then lets the main looper run (ButterKnife takes one click per pass). */
-    static void press(Activity activity, int id) {
+    private static void press(Activity activity, int id) {
         tap(activity, id);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -199,5 +204,51 @@ public class InsuredTest {
         Activity fail = open(next(info));
         assertEquals("您已参加职工基本养老保险，不能参加城乡居民养老保险", text(fail, R.id.contentTv));
         assertFalse(server.data.getAsJsonObject("insured").getAsJsonObject(ZHANG).has("endowment"));
+    }
+
+    @Test
+    public void archivesShowTheCitizensEntries() throws Exception {
+        Activity talent = tile("人才档案");
+        until(() -> "在库".equals(text(talent, R.id.statusTv)));
+        assertEquals("2008-07-15", text(talent, R.id.inTimeTv));
+        Activity job = tile("就业档案");
+        until(() -> "YW2008071500123".equals(text(job, R.id.noTv)));
+        assertEquals("是", text(job, R.id.value1Tv));
+    }
+
+    @Test
+    public void complaintIsFiledAndListedWithItsStatus() throws Exception {
+        Activity hub = tile("投诉举报");
+        press(hub, R.id.complainTv);
+        Activity form = open(next(hub));
+        AddComplainFragment add = (AddComplainFragment) ((FragmentActivity) form).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_common_content);
+        until(() -> add.streetList != null && add.reasonList != null);
+        type(form, R.id.homeAddressEt, "义乌市佛堂镇王宅村12号");
+        type(form, R.id.liveAddressEt, "义乌市稠城街道香山路8号");
+        type(form, R.id.companyEt, "义乌市华星五金有限公司");
+        type(form, R.id.agentEt, "王建国");
+        choose(form, R.id.companyStreetTv, "江东街道");
+        type(form, R.id.companyAddressEt, "义乌市江东街道青口路66号");
+        choose(form, R.id.reasonTv, "拖欠工资");
+        type(form, R.id.reasonContentEt, "拖欠三个月工资");
+        tap(form, R.id.submitBt);
+        until(form::isFinishing);
+        JsonArray filed = server.data.getAsJsonObject("complaints").getAsJsonArray(ZHANG);
+        JsonObject complaint = filed.get(filed.size() - 1).getAsJsonObject();
+        assertEquals("330782002", complaint.get("Eab009").getAsString());
+        assertEquals("01", complaint.get("Aba002").getAsString());
+
+        press(hub, R.id.queryTv);
+        Activity list = open(next(hub));
+        ListView cases = list.findViewById(R.id.recyclerView);
+        until(() -> cases.getAdapter() != null && cases.getCount() == 2);
+        View row = cases.getAdapter().getView(0, null, cases);
+        assertEquals("义乌市华星五金有限公司", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("受理中", ((TextView) row.findViewById(R.id.statusTv)).getText().toString().trim());
+        cases.performItemClick(row, 0, 0);
+        Activity detail = open(next(list));
+        until(() -> "拖欠工资".equals(text(detail, R.id.reasonTv)));
+        assertEquals("拖欠三个月工资", text(detail, R.id.detailTv));
     }
 }
