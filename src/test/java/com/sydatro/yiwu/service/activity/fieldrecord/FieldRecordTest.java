@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import server.Server;
@@ -84,14 +85,13 @@ public class FieldRecordTest {
     public void eachKindIsFiledAndItsRecordShowsWhatWasFiled() throws Exception {
         Activity kinds = tile("长住外地备案");
         int[] rows = {R.id.rl_changzhu1, R.id.rl_changzhu2, R.id.rl_changzhu3};
-        Activity input = null;
         for (int kind = 0; kind < 3; kind++) {
             int filed = records().size();
             press(kinds, rows[kind]);
             Activity terms = open(next(kinds));
             press(terms, R.id.tv_checkbox);
             press(terms, R.id.btn_next);
-            Activity form = input = open(next(terms));
+            Activity form = open(next(terms));
             until(() -> !text(form, R.id.tv_starttime).isEmpty());
 
             press(form, R.id.rl_anzhididian);
@@ -119,7 +119,11 @@ public class FieldRecordTest {
             assertEquals("已选1家医院", text(form, R.id.tv_anzhiyiyuan));
 
             press(form, R.id.bt_next);
-            until(() -> records().size() == filed + 1);
+            until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
+            assertEquals("提交成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString());
+            assertEquals(filed + 1, records().size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            assertTrue(form.isFinishing());
         }
         String[] types = {"01", "02", "03"};
         for (int kind = 0; kind < 3; kind++) {
@@ -127,7 +131,13 @@ public class FieldRecordTest {
         }
         assertEquals("013", records().get(1).getAsJsonObject().get("reason").getAsString());
 
-        // The list of the last kind (外派) holds its one filing; its detail shows what was filed.
+        // The list of the last kind (外派), from its form again, holds its one filing; its detail
+        // shows what was filed.
+        press(kinds, rows[2]);
+        Activity terms = open(next(kinds));
+        press(terms, R.id.tv_checkbox);
+        press(terms, R.id.btn_next);
+        Activity input = open(next(terms));
         press(input, R.id.im_record);
         Activity list = open(next(input));
         ListView filings = ((PullToRefreshListView) list.findViewById(R.id.refreshView)).getRefreshableView();

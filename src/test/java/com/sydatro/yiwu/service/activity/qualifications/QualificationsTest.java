@@ -94,11 +94,13 @@ public class QualificationsTest {
                 Robolectric.buildActivity(QualificationsSureActivity.class, next(others.get())).setup();
         assertEquals("陈明", ((TextView) sure.get().findViewById(R.id.tv_name)).getText().toString());
         press(sure.get(), R.id.btn_sure);
-        until(() -> !server.faces.isEmpty());
+        until(() -> sure.get().bizNo != null);
         sure.newIntent(new Intent().setData(Uri.parse("yiwu://back?from=zhima")));
         Activity result = open(next(sure.get()));
         assertEquals("资格认证成功！", ((TextView) result.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals(View.GONE, result.findViewById(R.id.tv_warn).getVisibility());
+        press(result, R.id.btn_sure);
+        assertTrue(others.get().isFinishing());
         assertEquals("330782198503120019",
                 server.data.getAsJsonObject("certifications").getAsJsonObject(CHEN).get("by").getAsString());
     }
