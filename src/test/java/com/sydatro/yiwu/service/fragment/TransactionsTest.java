@@ -164,6 +164,9 @@ public class TransactionsTest {
         server.citizen(ZHANG).addProperty("setPassword", "1");
         server.data.getAsJsonObject("payPasswords").addProperty(ZHANG, Server.md5("246810"));
         signIn(ZHANG, "abc12345");
+        while (shadowOf(bill).getNextStartedActivity() != null) {
+            // the sign-in's screens are passed over
+        }
         payWith(bill, "135790");
         until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         payWith(bill, "246810");
