@@ -102,6 +102,8 @@ public class Server {
         Legacy.register(this);
         Messages.register(this);
         Shebao.register(this);
+        Transactions.register(this);
+        Insured.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
