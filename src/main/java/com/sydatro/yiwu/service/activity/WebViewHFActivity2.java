@@ -45,7 +45,6 @@ import com.sydatro.yiwu.service.util.YiUtil;
 import com.sydatro.yiwu.service.widget.CustomDialog;
 import com.google.gson.Gson;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -361,14 +360,7 @@ public class WebViewHFActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
     protected void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
     private void requestUpdateAllOneRead(String token, String id,String type, String packageName) {

@@ -60,7 +60,8 @@ public class ServiceFragmentTest {
         // 大钱包充值: verified again on the server, then the bank-card pay that is not open yet.
         ShadowDialog.reset();
         grid.performItemClick(null, 9, 9);
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
         assertEquals("您还没有开通银行卡支付功能,请开通后再进行充值。",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
