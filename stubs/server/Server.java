@@ -99,6 +99,9 @@ public class Server {
         Identity.register(this);
         Home.register(this);
         Essc.register(this);
+        CitizenCard.register(this);
+        Places.register(this);
+        SiCard.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */

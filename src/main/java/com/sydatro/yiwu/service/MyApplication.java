@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import cn.com.norronix.zjessc.ZjEsscSDK;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sydatro.yiwu.service.util.ActivitiesManager;
@@ -39,6 +41,7 @@ public class MyApplication extends Application {
         share = new Share(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(ActivitiesManager.getInstance());
+        ZjEsscSDK.init(this, "https://ssc.mohrss.gov.cn");
     }
 
     /**

@@ -1,0 +1,91 @@
+package com.sydatro.yiwu.service.activity.bike;
+
+import static com.sydatro.yiwu.service.AppServer.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sydatro.yiwu.service.AppServer;
+import com.sydatro.yiwu.service.R;
+import com.sydatro.yiwu.service.activity.TabsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class BikeTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start();
+    }
+
+    @Test
+    public void stationsNearTheMapCentreThenSearchAndGoThere() throws Exception {
+        BikeHomePageActivity home = open(tapCardService(4));
+        // The map reports a tap on the marker it drew for 市民广场站 once the stations are in.
+        Marker station = new Marker(new ArrayList<>(), new MarkerOptions().position(new LatLng(29.3102, 120.0788)));
+        until(() -> home.onMarkerClick(station) && "市民广场站".equals(text(home, R.id.tv_name)));
+        assertEquals("5", text(home, R.id.tv_a));
+        assertEquals("0.52KM", text(home, R.id.tv_distance));
+        tap(home, R.id.rl_go);
+        Intent navi = next(home);
+        assertEquals(BikeNaviActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(29.3102, navi.getDoubleExtra("tagerLatitude", 0), 1e-9);
+
+        tap(home, R.id.rl_search);
+        Activity search = open(next(home));
+        type(search, R.id.et_search, "公园");
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.listview)).getRefreshableView();
+        until(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 1);
+        Activity stop = open(next(search));
+        assertEquals("稠州公园站", text(stop, R.id.tv_name));
+        assertEquals("可借车辆：9/24", text(stop, R.id.tv_available));
+        tap(stop, R.id.btn_bike_go);
+        navi = next(stop);
+        assertEquals(BikeNaviActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(29.2990, navi.getDoubleExtra("tagerLatitude", 0), 1e-9);
+        assertEquals(29.3068, navi.getDoubleExtra("userLatitude", 0), 1e-9);
+        assertTrue(text(open(navi), R.id.tv_navi_distance).startsWith("直线距离约"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a tile of the services tab's citizen-card grid; the screen it opens. */
+    private Intent tapCardService(int position) throws Exception {
+        // The home page's banner autoplay (a Gallery fling) would spin the paused main looper.
+        server.data.add("banners", new JsonArray());
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        tabs.findViewById(R.id.tv_tab_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(tabs).getNextStartedActivity() != null) {
+            // screens started before this one (the sign-in's main screen)
+        }
+        GridView grid = tabs.findViewById(R.id.ser_grdv);
+        grid.performItemClick(null, position, grid.getAdapter().getItemId(position));
+        return next(tabs);
+    }
+}
