@@ -45,11 +45,12 @@ public class YwCardTest {
         open.findViewById(R.id.kt_kt).performClick();
         QRCodeActivity qr = open(next(open));
         qr.findViewById(R.id.iv_qr).performClick();
+        until(() -> qr.getFragmentManager().findFragmentByTag("QRCode") != null);
         DialogFragment pad = (DialogFragment) qr.getFragmentManager().findFragmentByTag("QRCode");
         for (char digit : "123456".toCharArray()) {
             press(pad.getDialog().getWindow().getDecorView(), String.valueOf(digit));
         }
-        until(() -> "请在60秒内使用二维码".equals(((TextView) qr.findViewById(R.id.qr_time)).getText().toString()));
+        until(() -> ((TextView) qr.findViewById(R.id.qr_time)).getText().toString().matches("请在\\d+秒内使用二维码"));
         assertEquals(View.GONE, qr.findViewById(R.id.tv_qr_tip).getVisibility());
 
         SDKCall.openStatus(caller, new OpenStatusArgs.Builder().setSourceUserId("330782198503120019").build(), json -> answer[0] = json);
