@@ -119,8 +119,11 @@ class Essc {
             String userId = Server.str(request, "userID");
             String sign = Server.md5("comm/sdkToken" + timestamp + userId + Server.str(request, "userName") + Server.str(request, "channelNo"));
             if (!String.valueOf(timestamp).equals(c.exchange.getRequestHeaders().getFirst("random-Param"))
-                    || !sign.equalsIgnoreCase(Server.str(request, "sign")) || s.citizen(userId) == null) {
+                    || !sign.equalsIgnoreCase(Server.str(request, "sign"))) {
                 return sdk(false, "-1", "签名校验失败", null);
+            }
+            if (s.citizen(userId) == null) {
+                return sdk(false, "-2", "未查询到该参保人", null);
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, userId);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.norronix.ywcard.bean.OpenStatusArgs;
+import com.sydatro.yiwu.service.AppServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** The host app sets the SDK up and asks whether the card is opened; the card server can't be reached here. */
+/** The host app sets the SDK up and asks whether the card of someone the card server does not know is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKCallTest {
 
     @Test
-    public void openStatusAnswersCode2WithTheErrorWhenTheServerCannotBeReached() throws Exception {
+    public void openStatusAnswersCode2WithTheServersMessageForAnUnknownUser() throws Exception {
+        AppServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> answers = new ArrayList<>();
         SDKCall.SDKCallListener listener = new SDKCall.SDKCallListener() {
@@ -48,6 +49,6 @@ public class SDKCallTest {
         assertEquals(1, answers.size());
         JSONObject answer = new JSONObject(answers.get(0));
         assertEquals("2", answer.getString("code"));
-        assertEquals(answer.getString("msg"), ShadowToast.getTextOfLatestToast());
+        assertEquals("用户不存在", answer.getString("msg"));
     }
 }

@@ -10,6 +10,8 @@ import cn.com.norronix.zjessc.callback.SdkCallBack;
 import cn.com.norronix.zjessc.tools.ZjBiap;
 import cn.com.norronix.zjessc.tools.ZjEsscException;
 
+import com.sydatro.yiwu.service.AppServer;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,12 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The host app opens the e-SSC card page; the SDK server can't be reached here, so no page opens. */
+/** The host app opens the e-SSC card page for someone the SDK server does not know: it refuses, so no page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ZjEsscSDKTest {
 
     @Test
-    public void startSdkStopsLoadingAndReportsError500WhenTheServerCannotBeReached() throws Exception {
+    public void startSdkStopsLoadingAndReportsTheServersRefusal() throws Exception {
+        AppServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<>();
 
@@ -53,6 +56,6 @@ public class ZjEsscSDKTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(Arrays.asList("loading true", "loading false", "error 500"), events);
+        assertEquals(Arrays.asList("loading true", "loading false", "error -2"), events);
     }
 }

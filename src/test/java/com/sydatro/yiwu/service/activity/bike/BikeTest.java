@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.TabsActivity;
+import com.sydatro.yiwu.service.model.BikeStopInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class BikeTest {
         Activity search = open(next(home));
         type(search, R.id.et_search, "公园");
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.listview)).getRefreshableView();
-        until(() -> list.getAdapter().getCount() > 1);
+        until(() -> list.getAdapter().getItem(1) instanceof BikeStopInfo);
         list.performItemClick(null, 1, 1);
         Activity stop = open(next(search));
         assertEquals("稠州公园站", text(stop, R.id.tv_name));
