@@ -104,6 +104,9 @@ public class Server {
         Shebao.register(this);
         Transactions.register(this);
         Insured.register(this);
+        CitizenCard.register(this);
+        Places.register(this);
+        SiCard.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
