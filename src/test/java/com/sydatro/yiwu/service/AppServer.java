@@ -9,12 +9,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sydatro.yiwu.service.activity.WebViewHFActivity2;
+import com.sydatro.yiwu.service.activity.msg.NewsDetail;
 import com.sydatro.yiwu.service.model.UserInfo;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.Server;
@@ -22,8 +27,8 @@ import server.Server;
 /**
  * The tests' one helper for the server stand-in (stubs/server/): starts it once in this JVM on the
  * free port of the setting "server" (or a free port it then sets), before the app's classes read it;
- * each test then starts from its data file again, signed out. Also runs the main looper until an
- * answer has arrived, as the app's screens wait for it.
+ * each test then starts from its data file again, as a new process of the app. Also runs the main
+ * looper until an answer has arrived, as the app's screens wait for it.
  */
 public final class AppServer {
 
@@ -39,7 +44,14 @@ public final class AppServer {
         } else {
             server.reset();
         }
+        // Each test starts as a new process of the app would: signed out, no event subscribers,
+        // no screen in front (Robolectric keeps static state between tests).
         UserInfo.instance = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        WebViewHFActivity2.FRONT = false;
+        NewsDetail.FRONT = false;
         return server;
     }
 

@@ -89,7 +89,7 @@ public class SdkHttpClient {
 		OutputStream outStream = null;
 		PrintWriter out = null;
 		try {
-			URL getUrl = new URL(url.replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"))); // the setting, read per request: the SDK starts before it is set
+			URL getUrl = new URL(url);
 			connection = (HttpURLConnection) getUrl.openConnection();
 			connection.setRequestMethod("POST");
 			connection.setReadTimeout(15000);// 读取

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.GridView;
 
-import com.google.gson.JsonArray;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.httpurl.HttpUrlAddress;
@@ -33,8 +32,6 @@ public class CitizenCardPagesTest {
         Server server = AppServer.start();
         signIn("330782198503120019", "abc12345");
         String query = "?token=" + UserInfo.getInstance().getAccess_token() + "&version=" + YiUtil.getVersion(RuntimeEnvironment.getApplication());
-        // The home page's banner autoplay (a Gallery fling) would spin the paused main looper.
-        server.data.add("banners", new JsonArray());
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         tabs.findViewById(R.id.tv_tab_service).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.google.gson.JsonArray;
-import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.MyApplication;
 import com.sydatro.yiwu.service.R;
 
@@ -63,10 +61,7 @@ public class StartTest {
     }
 
     @Test
-    public void eachTabShowsItsScreen() throws Exception {
-        // The server stand-in may be up from tests run before, and the autoplay of its banners (a
-        // Gallery fling) would spin the paused main looper: it is reset with no banners.
-        AppServer.start().data.add("banners", new JsonArray());
+    public void eachTabShowsItsScreen() {
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         int[] buttons = {R.id.tv_tab_home, R.id.tv_tab_service, R.id.tv_tab_news, R.id.tv_tab_mine};
         String[] tags = {TabsActivity.TAB_HOME, TabsActivity.TAB_SERVICE, TabsActivity.TAB_NEWS, TabsActivity.TAB_MINE};

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
@@ -37,8 +36,6 @@ public class DzsbkFragmentTest {
     public void theGateLeadsToSigningTheCardThenLetsThrough() throws Exception {
         Server server = AppServer.start();
         signIn(LINA, "abc12345");
-        // The home page's banner autoplay (a Gallery fling) would spin the paused main looper.
-        server.data.add("banners", new JsonArray());
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         tabs.findViewById(R.id.tv_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();

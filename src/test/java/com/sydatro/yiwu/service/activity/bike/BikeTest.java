@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
@@ -77,8 +76,6 @@ public class BikeTest {
 
     /** Taps a tile of the services tab's citizen-card grid; the screen it opens. */
     private Intent tapCardService(int position) throws Exception {
-        // The home page's banner autoplay (a Gallery fling) would spin the paused main looper.
-        server.data.add("banners", new JsonArray());
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         tabs.findViewById(R.id.tv_tab_service).performClick();
         shadowOf(Looper.getMainLooper()).idle();

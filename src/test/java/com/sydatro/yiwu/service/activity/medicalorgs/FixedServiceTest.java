@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.MyApplication;
@@ -85,8 +84,6 @@ public class FixedServiceTest {
 
     /** Taps a tile of the services tab's citizen-card grid; the screen it opens. */
     private Intent tapCardService(int position) throws Exception {
-        // The home page's banner autoplay (a Gallery fling) would spin the paused main looper.
-        server.data.add("banners", new JsonArray());
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         tabs.findViewById(R.id.tv_tab_service).performClick();
         shadowOf(Looper.getMainLooper()).idle();

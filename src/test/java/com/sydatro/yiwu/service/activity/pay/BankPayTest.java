@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.google.gson.JsonArray;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.TabsActivity;
@@ -32,8 +31,6 @@ public class BankPayTest {
     public void bankCardPayOpensWithTheBanksCodeThenCloses() throws Exception {
         Server server = AppServer.start();
         signIn("330782198503120019", "abc12345");
-        // The home page's banner autoplay (a Gallery fling) would spin the paused main looper.
-        server.data.add("banners", new JsonArray());
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         tabs.findViewById(R.id.tv_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();

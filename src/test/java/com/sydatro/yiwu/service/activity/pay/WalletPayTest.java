@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.TabsActivity;
@@ -36,8 +35,6 @@ public class WalletPayTest {
     public void rechargeAsksForBankPayFirstThenChecksThePinAndAddsToTheWallet() throws Exception {
         Server server = AppServer.start();
         signIn(ZHANG, "abc12345");
-        // The home page's banner autoplay (a Gallery fling) would spin the paused main looper.
-        server.data.add("banners", new JsonArray());
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         tabs.findViewById(R.id.tv_tab_service).performClick();
         shadowOf(Looper.getMainLooper()).idle();
