@@ -99,6 +99,7 @@ public class Server {
         Identity.register(this);
         Home.register(this);
         Essc.register(this);
+        PayGateway.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */

@@ -712,7 +712,7 @@ public class WebViewActivity extends BaseActivity {
 						JSONObject responseJson = new JSONObject(response);
 						String dataBack = responseJson.getString("dataBack");
 						dataBack = AESCipher.aesDecryptString(dataBack,
-								"YOUR_AES_KEY");
+								"YOUR_AES_KEY_16B");
 						final UserVisibility userVisibility = Util.decodeJSON(
 								dataBack, UserVisibility.class);
 						if (userVisibility.isSuccess()) {
