@@ -107,6 +107,7 @@ public class Server {
         CitizenCard.register(this);
         Places.register(this);
         SiCard.register(this);
+        PayGateway.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
