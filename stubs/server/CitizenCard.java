@@ -73,7 +73,7 @@ class CitizenCard {
             JsonObject answer;
             if (card == null || !"1".equals(Server.str(citizen, "bankzf_status"))) {
                 answer = Server.result(false, 204, "未开通银行卡支付，无法充值");
-            } else if (!Server.md5(c.get("password")).equals(Server.str(card, "payPwd"))) {
+            } else if (!Server.md5(c.get("password")).equals(PayGateway.payPwd(s, Server.str(citizen, "shbzh")))) {
                 answer = Server.result(false, 203, "支付密码错误，请重新输入");
             } else {
                 BigDecimal amount = new BigDecimal(c.get("amount"));

@@ -3,7 +3,7 @@
  * and endowment (cxjmshyl): the check, the join and the bill, over data.json "insured" (by ID
  * number: employee flag, village, enrolments by year) and "insuredChoices"; and the bill's
  * payment: the Alipay order string, the order's state, the medical-account route with the pay
- * password ("payPasswords", md5 by ID number).
+ * password (the one the payment gateway keeps, PayGateway.payPwd).
  */
 package server;
 
@@ -92,10 +92,9 @@ class Insured {
         });
     }
 
-    /** The md5 of the citizen's pay password (data.json "payPasswords" by ID number), null when none is set. */
+    /** The md5 of the citizen's pay password (kept by the payment gateway), null when none is set. */
     static String payPasswordMd5(Server s, JsonObject citizen) {
-        JsonElement md5 = Transactions.section(s, "payPasswords").get(Server.str(citizen, "shbzh"));
-        return md5 == null ? null : md5.getAsString();
+        return PayGateway.payPwd(s, Server.str(citizen, "shbzh"));
     }
 
     private static String thisYear() {

@@ -53,7 +53,8 @@ class PayGateway {
         final Map<String, String[]> syncs = s.keep(new HashMap<String, String[]>());   // syncId → {kind, billsId}
 
         auth(s, "payPwd/setPayPwdNoCard.do", (json, citizen, account) -> {
-            if (account.has("payPwd") && isEmpty(Server.str(json, "serNum"))) {
+            // a PIN already set is replaced only after a real-person check (its serial number)
+            if (account.has("payPwd") && !Server.str(citizen, "shbzh").equals(s.serials.remove(Server.str(json, "serNum")))) {
                 throw new No("1006", "您已设置支付密码，请修改或找回");
             }
             account.addProperty("payPwd", md5(json, "payPwd"));

@@ -89,6 +89,8 @@ public class Server {
     public final Map<String, String> codes = new HashMap<>();
     /** Face verifications started: biz_no → {shbzh, business_type, other_id}. */
     public final Map<String, JsonObject> faces = new HashMap<>();
+    /** Serial numbers of passed real-person checks → ID number (what setPassword.html is opened with). */
+    public final Map<String, String> serials = new HashMap<>();
     private final List<Map<?, ?>> kept = new ArrayList<>();
 
     private Server(int port) throws IOException {
@@ -136,6 +138,7 @@ public class Server {
         replaced.clear();
         codes.clear();
         faces.clear();
+        serials.clear();
         for (Map<?, ?> map : kept) {
             map.clear();
         }

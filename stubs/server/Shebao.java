@@ -28,8 +28,7 @@ class Shebao {
     private static final String BASE = "ywcitzencard/";
 
     static void register(final Server s) {
-        // serial numbers of passed face checks → ID number (what setPassword.html is opened with)
-        final Map<String, String> serials = s.keep(new HashMap<String, String>());
+        final Map<String, String> serials = s.serials;
         s.on(BASE + "shebao/shebaoQueryAES.json", c -> {
             JsonObject answer;
             try {

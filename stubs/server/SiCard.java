@@ -59,7 +59,7 @@ class SiCard {
             if (!opened.containsKey(Server.str(citizen, "shbzh")) || card == null) {
                 return answer(1, "电子社保码未开通", null);
             }
-            if (!Server.str(card, "payPwd").equalsIgnoreCase(Server.str(request, "payPwd"))) {
+            if (!Server.str(request, "payPwd").equalsIgnoreCase(PayGateway.payPwd(s, Server.str(citizen, "shbzh")))) {
                 return answer(1, "支付密码错误", null);
             }
             JsonArray list = new JsonArray();

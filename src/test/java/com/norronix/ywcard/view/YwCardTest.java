@@ -1,5 +1,6 @@
 package com.norronix.ywcard.view;
 
+import com.google.gson.JsonParser;
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
 
@@ -29,6 +30,9 @@ public class YwCardTest {
     @Test
     public void opensTheCodeThenShowsQrCodesForThePayPin() throws Exception {
         Server server = AppServer.start();
+        // 张伟 has set the pay password 123456 (as the payment SDK keeps it).
+        server.data.getAsJsonObject("payAccounts").add("330782198503120019",
+                JsonParser.parseString("{\"payPwd\": \"" + Server.md5("123456") + "\"}"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         String[] answer = new String[1];
         SDKCall.initSDK("sdk", "YOUR_SDK_APP_KEY", json -> answer[0] = json);

@@ -1,5 +1,6 @@
 package com.sydatro.yiwu.service.fragment;
 
+import com.google.gson.JsonParser;
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,7 +163,7 @@ public class TransactionsTest {
 
         // With a pay password (as setting one leaves it), a wrong one is refused, the right one pays.
         server.citizen(ZHANG).addProperty("setPassword", "1");
-        server.data.getAsJsonObject("payPasswords").addProperty(ZHANG, Server.md5("246810"));
+        server.data.getAsJsonObject("payAccounts").add(ZHANG, JsonParser.parseString("{\"payPwd\": \"" + Server.md5("246810") + "\"}"));
         signIn(ZHANG, "abc12345");
         while (shadowOf(bill).getNextStartedActivity() != null) {
             // the sign-in's screens are passed over

@@ -1,5 +1,6 @@
 package com.sydatro.yiwu.service.activity.pay;
 
+import com.google.gson.JsonParser;
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,9 @@ public class WalletPayTest {
     @Test
     public void rechargeAsksForBankPayFirstThenChecksThePinAndAddsToTheWallet() throws Exception {
         Server server = AppServer.start();
+        // 张伟 has set the pay password 123456 (as the payment SDK keeps it).
+        server.data.getAsJsonObject("payAccounts").add("330782198503120019",
+                JsonParser.parseString("{\"payPwd\": \"" + Server.md5("123456") + "\"}"));
         signIn(ZHANG, "abc12345");
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         tabs.findViewById(R.id.tv_tab_service).performClick();
