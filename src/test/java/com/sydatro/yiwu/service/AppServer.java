@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.sydatro.yiwu.service.activity.TabsActivity;
 import com.sydatro.yiwu.service.activity.WebViewHFActivity2;
 import com.sydatro.yiwu.service.activity.msg.NewsDetail;
+import com.sydatro.yiwu.service.model.ServiceItem;
 import com.sydatro.yiwu.service.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,6 +94,26 @@ public final class AppServer {
     public static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /** Opens the main screen's services tab and taps the tile with this title; the screen it starts. */
+    public static Intent serviceTile(String title) throws Exception {
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        while (shadowOf(tabs).getNextStartedActivity() != null) {
+            // screens started before this one (a sign-in's main screen) are passed over
+        }
+        tap(tabs, R.id.tv_tab_service);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.gview_insurance, R.id.ser_grdv}) {
+            GridView grid = tabs.findViewById(id);
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (title.equals(((ServiceItem) grid.getItemAtPosition(i)).getTitle())) {
+                    grid.performItemClick(null, i, grid.getItemIdAtPosition(i));
+                    return next(tabs);
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     /** Signs in through the login screen with ID number and password, as a user does. */

@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,15 +21,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
 import com.sydatro.yiwu.service.activity.WebViewActivity;
-import com.sydatro.yiwu.service.model.ServiceItem;
-import com.sydatro.yiwu.service.widget.StyledGallery;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,26 +51,6 @@ public class TransactionsTest {
         signIn(ZHANG, "abc12345");
     }
 
-    /** Opens the services tab and taps the tile with this title; the screen it starts. */
-    private static Activity tile(String title) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        while (shadowOf(tabs).getNextStartedActivity() != null) {
-            // screens started before this one (the sign-in's) are passed over
-        }
-        // The banner's autoplay flings forever under the test's frozen clock: stopped once shown.
-        StyledGallery banner = tabs.findViewById(R.id.myadgallery);
-        until(() -> banner.getAdapter() != null);
-        banner.stopTimer();
-        press(tabs, R.id.tv_tab_service);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = tabs.findViewById(R.id.gview_insurance);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (title.equals(((ServiceItem) grid.getItemAtPosition(i)).getTitle())) {
-                grid.performItemClick(null, i, grid.getItemIdAtPosition(i));
-            }
-        }
-        return open(next(tabs));
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -83,7 +58,7 @@ public class TransactionsTest {
 
     /** From the tile: join or pay, searching for a person; the info screen. */
     private static Activity search(String title, boolean join, String name, String idNo) throws Exception {
-        Activity main = tile(title);
+        Activity main = open(serviceTile(title));
         press(main, join ? R.id.checkInTv : R.id.paymentTv);
         Activity form = open(next(main));
         type(form, R.id.nameEt, name);
@@ -212,17 +187,17 @@ public class TransactionsTest {
 
     @Test
     public void archivesShowTheCitizensEntries() throws Exception {
-        Activity talent = tile("人才档案");
+        Activity talent = open(serviceTile("人才档案"));
         until(() -> "在库".equals(text(talent, R.id.statusTv)));
         assertEquals("2008-07-15", text(talent, R.id.inTimeTv));
-        Activity job = tile("就业档案");
+        Activity job = open(serviceTile("就业档案"));
         until(() -> "YW2008071500123".equals(text(job, R.id.noTv)));
         assertEquals("是", text(job, R.id.value1Tv));
     }
 
     @Test
     public void complaintIsFiledAndListedWithItsStatus() throws Exception {
-        Activity hub = tile("投诉举报");
+        Activity hub = open(serviceTile("投诉举报"));
         press(hub, R.id.complainTv);
         Activity form = open(next(hub));
         AddComplainFragment add = (AddComplainFragment) ((FragmentActivity) form).getSupportFragmentManager()

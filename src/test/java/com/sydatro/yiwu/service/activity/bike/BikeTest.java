@@ -2,12 +2,9 @@ package com.sydatro.yiwu.service.activity.bike;
 
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,13 +14,11 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
 import com.sydatro.yiwu.service.model.BikeStopInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -42,7 +37,7 @@ public class BikeTest {
 
     @Test
     public void stationsNearTheMapCentreThenSearchAndGoThere() throws Exception {
-        BikeHomePageActivity home = open(tapCardService(4));
+        BikeHomePageActivity home = open(serviceTile("公共自行车"));
         // The map reports a tap on the marker it drew for 市民广场站 once the stations are in.
         Marker station = new Marker(new ArrayList<>(), new MarkerOptions().position(new LatLng(29.3102, 120.0788)));
         until(() -> home.onMarkerClick(station) && "市民广场站".equals(text(home, R.id.tv_name)));
@@ -74,16 +69,4 @@ public class BikeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps a tile of the services tab's citizen-card grid; the screen it opens. */
-    private Intent tapCardService(int position) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        tabs.findViewById(R.id.tv_tab_service).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(tabs).getNextStartedActivity() != null) {
-            // screens started before this one (the sign-in's main screen)
-        }
-        GridView grid = tabs.findViewById(R.id.ser_grdv);
-        grid.performItemClick(null, position, grid.getAdapter().getItemId(position));
-        return next(tabs);
-    }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.MyApplication;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
 import com.sydatro.yiwu.service.activity.medicalorgs.NaviActivity;
 import com.sydatro.yiwu.service.model.CarStop;
 
@@ -23,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,7 +49,7 @@ public class CarParkingTest {
 
     @Test
     public void carParksNearestFirstByTypeAndSearchThenDetailAndNavigation() throws Exception {
-        Activity parks = open(tapCardService(5));
+        Activity parks = open(serviceTile("公共停车场"));
         ListView list = ((PullToRefreshListView) parks.findViewById(R.id.listview)).getRefreshableView();
         until(() -> names(list).equals(Arrays.asList("工人西路道路停车", "市民广场地下停车场", "稠州公园停车场", "宗泽路道路停车")));
 
@@ -85,16 +81,4 @@ public class CarParkingTest {
         return names;
     }
 
-    /** Taps a tile of the services tab's citizen-card grid; the screen it opens. */
-    private Intent tapCardService(int position) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        tabs.findViewById(R.id.tv_tab_service).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(tabs).getNextStartedActivity() != null) {
-            // screens started before this one (the sign-in's main screen)
-        }
-        GridView grid = tabs.findViewById(R.id.ser_grdv);
-        grid.performItemClick(null, position, grid.getAdapter().getItemId(position));
-        return next(tabs);
-    }
 }

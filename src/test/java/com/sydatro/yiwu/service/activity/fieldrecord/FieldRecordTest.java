@@ -16,15 +16,11 @@ import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
 import com.sydatro.yiwu.service.model.ChooseHospital;
-import com.sydatro.yiwu.service.model.ServiceItem;
-import com.sydatro.yiwu.service.widget.StyledGallery;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,25 +51,6 @@ public class FieldRecordTest {
         return server.data.getAsJsonObject("fieldRecords").getAsJsonArray(ZHANG);
     }
 
-    /** Opens the services tab and taps the tile with this title; the screen it starts. */
-    private static Activity tile(String title) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        while (shadowOf(tabs).getNextStartedActivity() != null) {
-            // screens started before this one (the sign-in's) are passed over
-        }
-        // The banner's autoplay flings forever under the test's frozen clock: stopped once shown.
-        StyledGallery banner = tabs.findViewById(R.id.myadgallery);
-        until(() -> banner.getAdapter() != null);
-        banner.stopTimer();
-        press(tabs, R.id.tv_tab_service);
-        GridView grid = tabs.findViewById(R.id.gview_insurance);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (title.equals(((ServiceItem) grid.getItemAtPosition(i)).getTitle())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        return open(next(tabs));
-    }
 
     /** Taps the view, then lets the main looper run (ButterKnife takes one click per pass). */
     private static void press(Activity activity, int id) {
@@ -83,7 +60,7 @@ public class FieldRecordTest {
 
     @Test
     public void eachKindIsFiledAndItsRecordShowsWhatWasFiled() throws Exception {
-        Activity kinds = tile("长住外地备案");
+        Activity kinds = open(serviceTile("长住外地备案"));
         int[] rows = {R.id.rl_changzhu1, R.id.rl_changzhu2, R.id.rl_changzhu3};
         for (int kind = 0; kind < 3; kind++) {
             int filed = records().size();

@@ -2,12 +2,9 @@ package com.sydatro.yiwu.service.activity.medicalorgs;
 
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,14 +12,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.MyApplication;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
 import com.sydatro.yiwu.service.model.ServiceInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -51,7 +46,7 @@ public class FixedServiceTest {
 
     @Test
     public void outletsNearestFirstFilteredThenDetailAndNavigation() throws Exception {
-        Activity outlets = open(tapCardService(3));
+        Activity outlets = open(serviceTile("服务网点"));
         ListView list = ((PullToRefreshListView) outlets.findViewById(R.id.pl_drug_list)).getRefreshableView();
         until(() -> names(list).size() == 5);
         assertEquals(Arrays.asList("义乌农商银行稠城支行", "浙江稠州商业银行营业部", "义乌农商银行江东支行",
@@ -82,16 +77,4 @@ public class FixedServiceTest {
         return names;
     }
 
-    /** Taps a tile of the services tab's citizen-card grid; the screen it opens. */
-    private Intent tapCardService(int position) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        tabs.findViewById(R.id.tv_tab_service).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(tabs).getNextStartedActivity() != null) {
-            // screens started before this one (the sign-in's main screen)
-        }
-        GridView grid = tabs.findViewById(R.id.ser_grdv);
-        grid.performItemClick(null, position, grid.getAdapter().getItemId(position));
-        return next(tabs);
-    }
 }

@@ -9,15 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
-import com.sydatro.yiwu.service.model.ServiceItem;
-import com.sydatro.yiwu.service.widget.StyledGallery;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,25 +38,6 @@ public class QualificationsTest {
         signIn("330782198503120019", "abc12345");
     }
 
-    /** Opens the services tab and taps the tile with this title; the screen it starts. */
-    private static Activity tile(String title) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        while (shadowOf(tabs).getNextStartedActivity() != null) {
-            // screens started before this one (the sign-in's) are passed over
-        }
-        // The banner's autoplay flings forever under the test's frozen clock: stopped once shown.
-        StyledGallery banner = tabs.findViewById(R.id.myadgallery);
-        until(() -> banner.getAdapter() != null);
-        banner.stopTimer();
-        press(tabs, R.id.tv_tab_service);
-        GridView grid = tabs.findViewById(R.id.gview_insurance);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (title.equals(((ServiceItem) grid.getItemAtPosition(i)).getTitle())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        return open(next(tabs));
-    }
 
     /** Taps the view, then lets the main looper run (ButterKnife takes one click per pass). */
     private static void press(Activity activity, int id) {
@@ -70,7 +47,7 @@ public class QualificationsTest {
 
     @Test
     public void anotherPersonIsAddedAndCertifiedByFace() throws Exception {
-        Activity entry = tile("社保待遇资格认证");
+        Activity entry = open(serviceTile("社保待遇资格认证"));
         press(entry, R.id.ll_nonself);
         ActivityController<QualificationsNonselfActivity> others =
                 Robolectric.buildActivity(QualificationsNonselfActivity.class, next(entry)).setup();

@@ -2,22 +2,17 @@ package com.sydatro.yiwu.service.activity.reportloss;
 
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,14 +31,14 @@ public class ReportLossTest {
     @Test
     public void reportsTheCardLostWithTheSmsCodeOnceOnly() throws Exception {
         signIn("330782198503120019", "abc12345");
-        Activity loss = open(tapCardService(2));
+        Activity loss = open(serviceTile("市民卡预挂失"));
         assertEquals("张伟", ((TextView) loss.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("A00012345", ((TextView) loss.findViewById(R.id.tv_si_card_no)).getText().toString());
         assertEquals("6228480012345678", ((TextView) loss.findViewById(R.id.tv_bank_card_no)).getText().toString());
         assertEquals(ReportLossSuccess.class.getName(), report(loss).getComponent().getClassName());
         assertEquals("1", server.data.getAsJsonObject("citizenCards").getAsJsonObject("330782198503120019").get("lost").getAsString());
 
-        assertEquals(ReportLossFail.class.getName(), report(open(tapCardService(2))).getComponent().getClassName());
+        assertEquals(ReportLossFail.class.getName(), report(open(serviceTile("市民卡预挂失"))).getComponent().getClassName());
     }
 
     /** Sends the SMS code, types it, reports the loss and confirms; the screen it leads to. */
@@ -59,16 +54,4 @@ public class ReportLossTest {
         return next(loss);
     }
 
-    /** Taps a tile of the services tab's citizen-card grid; the screen it opens. */
-    private Intent tapCardService(int position) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        tabs.findViewById(R.id.tv_tab_service).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(tabs).getNextStartedActivity() != null) {
-            // screens started before this one (the sign-in's main screen)
-        }
-        GridView grid = tabs.findViewById(R.id.ser_grdv);
-        grid.performItemClick(null, position, grid.getAdapter().getItemId(position));
-        return next(tabs);
-    }
 }
