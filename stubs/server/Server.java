@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -92,10 +93,18 @@ public class Server {
     /** Serial numbers of passed real-person checks → ID number (what setPassword.html is opened with). */
     public final Map<String, String> serials = new HashMap<>();
     private final List<Map<?, ?>> kept = new ArrayList<>();
+    private final AtomicInteger active = new AtomicInteger();
 
     private Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::exchange);
+        http.createContext("/", exchange -> {
+            active.incrementAndGet();
+            try {
+                exchange(exchange);
+            } finally {
+                active.decrementAndGet();
+            }
+        });
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         Identity.register(this);
@@ -117,6 +126,11 @@ public class Server {
         Server server = new Server(port);
         server.http.start();
         return server;
+    }
+
+    /** How many requests are being answered now. */
+    public int active() {
+        return active.get();
     }
 
     public int port() {

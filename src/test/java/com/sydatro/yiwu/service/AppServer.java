@@ -58,6 +58,18 @@ public final class AppServer {
         return server;
     }
 
+    /**
+     * Lets the answers still on their way arrive while the test's screens live (the server quiet
+     * for 100 ms, 3 s at most), so that none lands in the next test's start.
+     */
+    static void settle() throws Exception {
+        for (int quiet = 0, i = 0; server != null && quiet < 5 && i < 150; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = server.active() == 0 ? quiet + 1 : 0;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void until(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {

@@ -69,6 +69,7 @@ public class IdentityTest {
     /** Waits for the app's dialog with this message and taps its positive button. */
     private static void confirm(String message) throws Exception {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null
                 && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message))
                 .getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
