@@ -1,8 +1,9 @@
 /*
  * Server stand-in (stubs/server/): the citizen card (市民卡) of each citizen (data.json
- * "citizenCards": card type, big-wallet balance, md5 of the pay PIN) — the pre-report-loss check,
- * SMS check and loss; the wallet recharge with its AES fields and answer; bank-card pay (银联无感支付)
- * opening and closing with a code sent to the bank's mobile.
+ * "citizenCards": card type, big-wallet balance) — the pre-report-loss check, SMS check and loss;
+ * the wallet recharge with its AES fields and answer, checked against the pay PIN that
+ * PayGateway keeps; bank-card pay (银联无感支付) opening and closing with a code sent to the
+ * bank's mobile.
  */
 package server;
 

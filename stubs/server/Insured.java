@@ -79,7 +79,7 @@ class Insured {
             if (!"3".equals(c.get("orderType"))) {
                 throw new Server.Refusal(201, "该账单不能使用医保个人账户支付");
             }
-            String md5 = payPasswordMd5(s, citizen);
+            String md5 = PayGateway.payPwd(s, Server.str(citizen, "shbzh"));
             if (md5 == null) {
                 throw new Server.Refusal(201, "您还未设置支付密码");
             }
@@ -90,11 +90,6 @@ class Insured {
             bill.addProperty("payway", "医保个人账户");
             return Server.result(true, 200, "支付成功");
         });
-    }
-
-    /** The md5 of the citizen's pay password (kept by the payment gateway), null when none is set. */
-    static String payPasswordMd5(Server s, JsonObject citizen) {
-        return PayGateway.payPwd(s, Server.str(citizen, "shbzh"));
     }
 
     private static String thisYear() {

@@ -93,7 +93,7 @@ class Places {
      * Adds each place's distance (km) from the given position and sorts nearest first; without a
      * position (missing or 0) the places keep their order and get no distance.
      */
-    private static List<JsonObject> near(List<JsonObject> places, String latitude, String longitude,
+    static List<JsonObject> near(List<JsonObject> places, String latitude, String longitude,
                                          String latName, String lngName, String distanceName) {
         double lat = latitude == null || latitude.isEmpty() ? 0 : Double.parseDouble(latitude);
         double lng = longitude == null || longitude.isEmpty() ? 0 : Double.parseDouble(longitude);

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.UUID;
@@ -209,29 +208,13 @@ class Shebao {
         return page;
     }
 
-    /** With a position (not 0,0): each place's distance jl in km, nearest first. */
+    /** Copies of the places, with a position (not 0,0) each one's distance jl in km, nearest first. */
     private static List<JsonObject> nearest(List<JsonObject> rows, String lat, String lng) {
-        double la = lat == null ? 0 : Double.parseDouble(lat);
-        double lo = lng == null ? 0 : Double.parseDouble(lng);
-        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> copies = new ArrayList<>();
         for (JsonObject r : rows) {
-            JsonObject row = r.deepCopy();
-            if (la != 0 && lo != 0) {
-                row.addProperty("jl", String.format(Locale.ROOT, "%.2f", km(la, lo, Double.parseDouble(Server.str(r, "wd")),
-                        Double.parseDouble(Server.str(r, "jd")))));
-            }
-            out.add(row);
+            copies.add(r.deepCopy());
         }
-        if (la != 0 && lo != 0) {
-            out.sort(Comparator.comparing((JsonObject r) -> Double.parseDouble(Server.str(r, "jl"))));
-        }
-        return out;
-    }
-
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return Places.near(copies, lat, lng, "wd", "jd", "jl");
     }
 
     /** A spending's total: its items (outpatient) or its fees (inpatient). */
