@@ -2,25 +2,18 @@ package com.sydatro.yiwu.service.activity.medical;
 
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
-import com.sydatro.yiwu.service.model.ServiceItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +27,7 @@ public class MedicalTest {
     @Test
     public void balanceSpendingOfTheYearAndBothDetails() throws Exception {
         signIn("330782198503120019", "abc12345");
-        Activity medical = open(service("医保消费"));
+        Activity medical = open(serviceTile("医保消费"));
         ListView rows = ((PullToRefreshListView) medical.findViewById(R.id.pl_drug_list)).getRefreshableView();
         until(() -> "2356.80".equals(text(medical, R.id.tv_ye)) && rows.getAdapter() != null
                 && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
@@ -53,20 +46,6 @@ public class MedicalTest {
         until(() -> "7270.00".equals(text(stay, R.id.tv_fee)));
         assertEquals("1150.00", text(stay, R.id.tv_fee_cash));
         assertEquals("2026-08-12", text(stay, R.id.tv_date));
-    }
-
-    /** Taps the insurance service of this title on the services tab; the screen it opens. */
-    private static Intent service(String title) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        tap(tabs, R.id.tv_tab_service);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = tabs.findViewById(R.id.gview_insurance);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((ServiceItem) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        return next(tabs);
     }
 
     private static String text(Activity activity, int id) {

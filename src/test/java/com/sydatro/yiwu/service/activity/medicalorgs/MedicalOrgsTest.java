@@ -7,22 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.MyApplication;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
-import com.sydatro.yiwu.service.model.ServiceItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +34,7 @@ public class MedicalOrgsTest {
 
     @Test
     public void pharmaciesNearestFirstWithDialAndNavigation() throws Exception {
-        Activity list = open(service("定点药店"));
+        Activity list = open(serviceTile("定点药店"));
         ListView rows = rows(list);
         until(() -> count(rows) == 3);
         assertEquals("老百姓大药房(宾王店)", text(rows, 1, R.id.tv_name));
@@ -71,7 +66,7 @@ public class MedicalOrgsTest {
     public void hospitalsSearchedByNameNearestFirst() throws Exception {
         MyApplication.latitude = 29.3069;
         MyApplication.longitude = 120.0753;
-        Activity list = open(service("定点医院"));
+        Activity list = open(serviceTile("定点医院"));
         ListView rows = rows(list);
         type(list, R.id.et_search, "义乌市");
         tap(list, R.id.btn_search);
@@ -89,7 +84,7 @@ public class MedicalOrgsTest {
 
     @Test
     public void cataloguesSearchedByNameWithTheirDetail() throws Exception {
-        Activity drugs = open(service("药品目录"));
+        Activity drugs = open(serviceTile("药品目录"));
         ListView rows = rows(drugs);
         until(() -> count(rows) == 4);
         type(drugs, R.id.et_search, "阿莫西林");
@@ -100,7 +95,7 @@ public class MedicalOrgsTest {
         assertEquals("阿莫西林克拉维酸钾片", ((TextView) drug.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("乙类", ((TextView) drug.findViewById(R.id.tv_classify)).getText().toString());
 
-        Activity items = open(service("诊疗目录"));
+        Activity items = open(serviceTile("诊疗目录"));
         ListView list = rows(items);
         type(items, R.id.et_search, "常规");
         tap(items, R.id.btn_search);
@@ -109,20 +104,6 @@ public class MedicalOrgsTest {
         Activity item = open(next(items));
         assertEquals("尿常规检查", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("暂无", ((TextView) item.findViewById(R.id.tv_tip)).getText().toString());
-    }
-
-    /** Taps the insurance service of this title on the services tab; the screen it opens. */
-    private static Intent service(String title) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        tap(tabs, R.id.tv_tab_service);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = tabs.findViewById(R.id.gview_insurance);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((ServiceItem) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        return next(tabs);
     }
 
     private static ListView rows(Activity screen) {

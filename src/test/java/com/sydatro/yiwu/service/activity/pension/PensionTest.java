@@ -2,26 +2,19 @@ package com.sydatro.yiwu.service.activity.pension;
 
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.TabsActivity;
-import com.sydatro.yiwu.service.model.ServiceItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +28,7 @@ public class PensionTest {
     @Test
     public void payoutsPagedNewestFirstWithAMonthsDetail() throws Exception {
         signIn("330782198503120019", "abc12345");
-        PensionInsuranceActivity payouts = open(service("养老待遇"));
+        PensionInsuranceActivity payouts = open(serviceTile("养老待遇"));
         ListView rows = ((PullToRefreshListView) payouts.findViewById(R.id.pl_drug_list)).getRefreshableView();
         until(() -> count(rows) == 15);
         assertEquals("2026-11", text(rows, 1, R.id.tv_date));
@@ -55,7 +48,7 @@ public class PensionTest {
     @Test
     public void personalAccountNewestYearFirst() throws Exception {
         signIn("330782198503120019", "abc12345");
-        Activity account = open(service("养老个账"));
+        Activity account = open(serviceTile("养老个账"));
         ListView years = account.findViewById(R.id.listview);
         until(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2);
         assertEquals("2026年度养老保险个人账户", text(years, 0, R.id.tv_year));
@@ -65,22 +58,8 @@ public class PensionTest {
     @Test
     public void citizenWithoutPayoutsGetsTheNoDataPanel() throws Exception {
         signIn("330782197802150037", "abc12345");
-        Activity payouts = open(service("养老待遇"));
+        Activity payouts = open(serviceTile("养老待遇"));
         until(() -> payouts.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
-    }
-
-    /** Taps the insurance service of this title on the services tab; the screen it opens. */
-    private static Intent service(String title) throws Exception {
-        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        tap(tabs, R.id.tv_tab_service);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = tabs.findViewById(R.id.gview_insurance);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((ServiceItem) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        return next(tabs);
     }
 
     private static int count(ListView rows) {
