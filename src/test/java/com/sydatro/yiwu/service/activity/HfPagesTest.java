@@ -50,10 +50,9 @@ public class HfPagesTest {
         while (shadowOf(tabs).getNextStartedActivity() != null) {
             // screens started before this one (the sign-in's) are passed over
         }
-        // The banner's autoplay flings forever under the test's frozen clock: stopped once shown.
+        // the home page has its banner from the server
         StyledGallery banner = tabs.findViewById(R.id.myadgallery);
         until(() -> banner.getAdapter() != null);
-        banner.stopTimer();
         // 家庭账户授权: home tile 10, after the server confirms the real-person check.
         ((GridView) tabs.findViewById(R.id.gview)).performItemClick(null, 10, 10);
         opens(next(tabs), "account_auth_step1.html");
