@@ -169,7 +169,7 @@ class Essc {
         JsonObject data = new JsonObject();
         data.addProperty("account", bankCard == null ? null : Identity.mask(bankCard) + "|" + bankCard);
         data.addProperty("certNum", Identity.mask(idNo) + "|" + idNo);
-        data.addProperty("cardNum", cardNum == null ? null : cardNum.charAt(0) + "****" + cardNum.substring(cardNum.length() - 4) + "|" + cardNum);
+        data.addProperty("cardNum", Identity.cardno(cardNum));
         data.addProperty("serNum", "SN" + System.currentTimeMillis());
         data.addProperty("apiKey", "YOUR_API_KEY");
         data.addProperty("platform", "YOUR_PLATFORM_ID");

@@ -236,11 +236,17 @@ class Identity {
             u.add(name, c.get(name));
         }
         u.addProperty("cardType", "1");
-        u.addProperty("cardno", mask(idNo) + "|" + idNo);
+        String cardNum = cardno(Server.str(c, "citCardNum"));
+        u.addProperty("cardno", cardNum == null ? "" : cardNum);
         u.addProperty("shbzh", mask(idNo) + "|" + idNo);
         String bankCard = Server.str(c, "bankCard");
         u.addProperty("bankCard", bankCard == null ? null : mask(bankCard) + "|" + bankCard);
         return u;
+    }
+
+    /** A citizen-card number as the app takes it, "shown|full" (A****2345|A00012345), or null without one. */
+    static String cardno(String cardNum) {
+        return cardNum == null ? null : cardNum.charAt(0) + "****" + cardNum.substring(cardNum.length() - 4) + "|" + cardNum;
     }
 
     static String mask(String number) {

@@ -47,9 +47,13 @@ class Insured {
         s.on(BASE + "insured/get/cxjmyljkxx", c -> Server.ok("账单已生成", bill(s, c, "medical", year(c), bills)));
         s.on(BASE + "insured/get/dbbxjkxx", c -> Server.ok("账单已生成", bill(s, c, "illness", year(c), bills)));
         s.on(BASE + "insured/get/cxshjmyljkxx", c -> {
-            JsonObject data = info(s, c, "endowment", thisYear());
-            for (Map.Entry<String, JsonElement> e : bill(s, c, "endowment", thisYear(), bills).entrySet()) {
-                data.add(e.getKey(), e.getValue());
+            // the screen's load reads this answer as InsuranceInfo and its pay button as a map of
+            // strings: the record's plain fields with the bill's, no lists
+            JsonObject data = bill(s, c, "endowment", thisYear(), bills);
+            for (Map.Entry<String, JsonElement> e : info(s, c, "endowment", thisYear()).entrySet()) {
+                if (!e.getValue().isJsonObject() && !e.getValue().isJsonArray()) {
+                    data.add(e.getKey(), e.getValue());
+                }
             }
             return Server.ok("账单已生成", data);
         });

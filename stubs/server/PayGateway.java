@@ -175,7 +175,7 @@ class PayGateway {
                     throw new No("1002", "接入平台认证失败");
                 }
                 String cardNum = Server.str(json, "cardNum");
-                JsonObject citizen = s.citizen(isEmpty(cardNum) ? Server.str(json, "certNum") : cardNum);
+                JsonObject citizen = isEmpty(cardNum) ? s.citizen(Server.str(json, "certNum")) : s.citizenByCard(cardNum);
                 String account = Server.str(json, "account");
                 if (citizen == null || account == null || !account.equals(Server.str(citizen, "bankCard"))) {
                     throw new No("1003", "未查询到该卡信息");

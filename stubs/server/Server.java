@@ -254,6 +254,16 @@ public class Server {
         return null;
     }
 
+    /** The register entry of the citizen holding this citizen card (citCardNum), or null. */
+    public JsonObject citizenByCard(String cardNum) {
+        for (JsonElement e : data.getAsJsonArray("citizens")) {
+            if (cardNum != null && cardNum.equalsIgnoreCase(str(e.getAsJsonObject(), "citCardNum"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The registered account (a citizen with a password) whose login mobile this is, or null. */
     public JsonObject citizenByMobile(String mobile) {
         for (JsonElement e : data.getAsJsonArray("citizens")) {

@@ -217,7 +217,7 @@ public class PayBridgeTest {
     }
 
     /** Types the digits on the SDK's PIN pad once it shows. */
-    private static void pin(Activity activity, String digits) throws Exception {
+    static void pin(Activity activity, String digits) throws Exception {
         await(() -> sdkDialog(activity) != null);
         ViewGroup rows = (ViewGroup) ((ViewGroup) sdkDialog(activity).findViewById(com.cydara.sdk.R.id.KeyboardView_pay)).getChildAt(0);
         for (char digit : digits.toCharArray()) {
@@ -233,7 +233,7 @@ public class PayBridgeTest {
     }
 
     /** As AppServer.until, with the clock moving on too (the SDK polls the pay gateway every second). */
-    private static void await(Callable<Boolean> condition) throws Exception {
+    static void await(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
@@ -249,11 +249,11 @@ public class PayBridgeTest {
         return web.findViewById(R.id.webview);
     }
 
-    private static String shown(Activity web) {
+    static String shown(Activity web) {
         return shadowOf(webView(web)).getLastLoadedUrl();
     }
 
-    private static WebViewActivity.JavaScriptinterface page(Activity web) {
+    static WebViewActivity.JavaScriptinterface page(Activity web) {
         return (WebViewActivity.JavaScriptinterface) shadowOf(webView(web)).getJavascriptInterface("android");
     }
 

@@ -3,12 +3,14 @@ package com.sydatro.yiwu.service.activity;
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
+import com.sydatro.yiwu.service.activity.usercenter.Reg1Activity;
 import com.sydatro.yiwu.service.httpurl.HttpUrlAddress;
 import com.sydatro.yiwu.service.model.UserInfo;
 
@@ -17,20 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
 /**
- * J10: after registration (a signed-in citizen who is not yet verified), the real-person check by
- * signing the e-SSC card or by face, then the card's pay password page.
+ * J10: after registration, the real-person check by signing the e-SSC card or by face, then the
+ * card's pay password page, which sets the new account's pay PIN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealAuthActivityTest {
 
-    private static final String LINA = "330782199207080029";
+    private static final String CHEN = "330782200001010047";
 
     private Server server;
     private ActivityController<RealAuthActivity> auth;
@@ -38,24 +39,29 @@ public class RealAuthActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppServer.start();
-        signIn(LINA, "abc12345");
-        // As Reg1Activity opens it once the new account has signed in.
-        Intent registered = new Intent(RuntimeEnvironment.getApplication(), RealAuthActivity.class)
-                .putExtra("name", "李娜").putExtra("IDcard", LINA).putExtra("password", "abc12345")
-                .putExtra("mobile", "13800000002").putExtra("value", TabsActivity.mainGo);
-        auth = Robolectric.buildActivity(RealAuthActivity.class, registered).setup();
+        Activity reg = Robolectric.buildActivity(Reg1Activity.class).setup().get();
+        type(reg, R.id.et_name, "陈明");
+        type(reg, R.id.et_IDcard, CHEN);
+        type(reg, R.id.et_password1, "chen2027");
+        type(reg, R.id.et_password2, "chen2027");
+        type(reg, R.id.et_mobile, "13900000004");
+        tap(reg, R.id.bt_getCode);
+        until(() -> server.codes.containsKey("13900000004"));
+        type(reg, R.id.et_code, server.codes.get("13900000004"));
+        tap(reg, R.id.bt_next);
+        auth = Robolectric.buildActivity(RealAuthActivity.class, next(reg)).setup();
     }
 
     @Test
     public void signingTheCardVerifiesThenThePayPasswordPageOpens() throws Exception {
         tap(auth.get(), R.id.dzsbkTv);
-        until(() -> server.data.getAsJsonObject("esscCards").has(LINA));
+        until(() -> server.data.getAsJsonObject("esscCards").has(CHEN));
         // The SDK's page closes and the screen comes back once the server has answered.
         until(() -> {
             auth.pause().resume();
             return successDialog() != null;
         });
-        assertEquals("1", server.citizen(LINA).get("srrz_status").getAsString());
+        assertEquals("1", server.citizen(CHEN).get("srrz_status").getAsString());
         assertPayPasswordPage();
     }
 
@@ -65,7 +71,7 @@ public class RealAuthActivityTest {
         until(() -> !server.faces.isEmpty());
         auth.newIntent(new Intent().setData(Uri.parse("x://y?from=zhima")));
         until(() -> successDialog() != null);
-        assertEquals("1", server.citizen(LINA).get("srrz_status").getAsString());
+        assertEquals("1", server.citizen(CHEN).get("srrz_status").getAsString());
         assertPayPasswordPage();
     }
 
@@ -79,8 +85,15 @@ public class RealAuthActivityTest {
         Intent page = next(auth.get());
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(HttpUrlAddress.URL_HANGZHOU + "h5/setPassword.html?access_token=" + UserInfo.getInstance().getAccess_token()
-                + "&device_type=1&certNum=" + LINA + "&phone=13800000002", page.getStringExtra("data"));
+                + "&device_type=1&certNum=" + CHEN + "&phone=13900000004", page.getStringExtra("data"));
         assertTrue(page.getStringExtra("serNum").startsWith("SN"));
         assertEquals("1", UserInfo.getInstance().getSrrz_status());
+
+        // The page's linktoSdk: the PIN pad, then the PIN kept for the new account's card.
+        WebViewActivity web = open(page);
+        PayBridgeTest.page(web).linktoSdk();
+        PayBridgeTest.pin(web, "135790");
+        PayBridgeTest.await(() -> "javascript:returnCode('1000')".equals(PayBridgeTest.shown(web)));
+        assertEquals(Server.md5("135790"), Server.str(server.data.getAsJsonObject("payAccounts").getAsJsonObject(CHEN), "payPwd"));
     }
 }

@@ -172,6 +172,16 @@ public class TransactionsTest {
         Activity bill = open(next(joined));
         assertEquals("300.00", text(bill, R.id.priceTv));
         assertEquals("城乡居民养老", text(bill, R.id.projectNameTv));
+
+        // 参保缴费 → 在线缴费: the same bill, offered to Alipay (the stand-in), stays unpaid.
+        Activity pay = search("城乡居民养老", false, "赵刚", zhao);
+        until(() -> "300元档".equals(text(pay, R.id.typeTv)));
+        press(pay, R.id.sureBt);
+        Activity online = open(next(pay));
+        assertEquals(text(bill, R.id.numTv), text(online, R.id.numTv));
+        press(online, R.id.bottomTv);
+        until(() -> enrolment(zhao, "endowment", String.valueOf(LocalDate.now().getYear())).has("tradeStatus"));
+        assertFalse(enrolment(zhao, "endowment", String.valueOf(LocalDate.now().getYear())).get("paid").getAsBoolean());
     }
 
     @Test

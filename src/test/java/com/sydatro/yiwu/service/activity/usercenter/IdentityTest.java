@@ -247,6 +247,7 @@ public class IdentityTest {
         PersonalInfoActivity info = openFromMine(mineTab(ZHANG), R.id.rl_person_detail);
         assertEquals("张伟", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("330782********0019", ((TextView) info.findViewById(R.id.tv_si_no)).getText().toString());
+        assertEquals("A****2345", ((TextView) info.findViewById(R.id.tv_si_card_no)).getText().toString());
     }
 
     @Test
