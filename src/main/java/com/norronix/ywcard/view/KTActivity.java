@@ -66,7 +66,7 @@ public class KTActivity extends BaseActivity {
                     ToastUtils.showToast(KTActivity.this, "当前网络异常，请设置网络");
                     return;
                 }
-                WebViewCardActivity.start(KTActivity.this, "https://app.example:7077/socail/h5/esscAgreement.html ", "服务协议");
+                WebViewCardActivity.start(KTActivity.this, "https://app.example:7077/socail/h5/esscAgreement.html ".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")), "服务协议");
 
             }
         });

@@ -212,7 +212,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         if (id == R.id.qr_ll_help) {
-            WebViewCardActivity.start(this, "https://app.example:7077/socail/h5/esscExplain.html", "使用说明");
+            WebViewCardActivity.start(this, "https://app.example:7077/socail/h5/esscExplain.html".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")), "使用说明");
         }
     }
 

@@ -288,9 +288,9 @@ public class WebViewHFActivity2 extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         if ("6000".equals(UserInfo.getInstance().getBankCode())) {
-                                            YiUtil.movetoActivityStr(WebViewActivity.class, "https://app.service.example:8554/information/pay_agreement1.html", context);
+                                            YiUtil.movetoActivityStr(WebViewActivity.class, "https://app.service.example:8554/information/pay_agreement1.html".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")), context);
                                         } else if ("7000".equals(UserInfo.getInstance().getBankCode())) {
-                                            YiUtil.movetoActivityStr(WebViewActivity.class, "https://app.service.example:8554/information/pay_agreement2.html", context);
+                                            YiUtil.movetoActivityStr(WebViewActivity.class, "https://app.service.example:8554/information/pay_agreement2.html".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")), context);
                                         }
                                     }
                                 });

@@ -370,10 +370,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                     } else {
                                         if (UserInfo.getInstance().getBankCode().equals("6000")) {
                                             movetoActivityStr(WebViewActivity.class,
-                                                    "https://portal.example:8554/information/pay_agreement1.html");
+                                                    "https://portal.example:8554/information/pay_agreement1.html".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")));
                                         } else if (UserInfo.getInstance().getBankCode().equals("7000")) {
                                             movetoActivityStr(WebViewActivity.class,
-                                                    "https://portal.example:8554/information/pay_agreement2.html");
+                                                    "https://portal.example:8554/information/pay_agreement2.html".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")));
                                         }
                                     }
                                 }
@@ -390,7 +390,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     String token = UserInfo.getInstance().getAccess_token();
                     // Passes the user name, ID number, app version and access token to the web
                     // page as query parameters.
-                    String url = "https://portal.example:8554/news_image/yiwu-dzsbk/#/index?userName="+userName
+                    String url = "https://portal.example:8554/news_image/yiwu-dzsbk/#/index?userName=".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"))+userName
                             +"&idCard="+idCard+"&version="+version+"&token="+token;
                     movetoActivityStr(WebViewHFActivity2.class, url, "电子社保卡");
 

@@ -1396,10 +1396,10 @@ public class YiUtil {
                                         // Only these two bank codes have an agreement page. For
                                         // any other code the dialog just closes.
                                         if ("6000".equals(UserInfo.getInstance().getBankCode())) {
-                                            String url = "https://app.cityservice.example:8554/information/pay_agreement1.html";
+                                            String url = "https://app.cityservice.example:8554/information/pay_agreement1.html".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"));
                                             YiUtil.movetoActivityStr(WebViewActivity.class, url, context);
                                         } else if ("7000".equals(UserInfo.getInstance().getBankCode())) {
-                                            String url = "https://app.cityservice.example:8554/information/pay_agreement2.html";
+                                            String url = "https://app.cityservice.example:8554/information/pay_agreement2.html".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0"));
                                             YiUtil.movetoActivityStr(WebViewActivity.class, url, context);
                                         }
                                     }

@@ -45,7 +45,7 @@ public class WebViewHFActivity2Test {
         tabs.getSupportFragmentManager().findFragmentByTag(TabsActivity.TAB_MINE).getView()
                 .findViewById(R.id.rl_electronic_card).performClick();
         Intent intent = next(tabs);
-        assertEquals("https://portal.example:8554/news_image/yiwu-dzsbk/#/index?userName=张伟&idCard="
+        assertEquals(System.getProperty("server") + "news_image/yiwu-dzsbk/#/index?userName=张伟&idCard="
                 + UserInfo.getInstance().getShbzhFront() + "&version=1.0.0&token="
                 + UserInfo.getInstance().getAccess_token(), intent.getStringExtra("data"));
         controller = Robolectric.buildActivity(WebViewHFActivity2.class, intent).setup();

@@ -189,6 +189,7 @@ public class DiagnosisActivity extends BaseActivity implements PullToRefreshBase
                 // keeps the last submitted keyword even after the field is edited.
                 currentPageNo = 1;
                 keyWord = et_search.getText().toString();
+                setVisible();
                 requestData();
                 if (btn_sb.getVisibility() == View.VISIBLE) {
                     btn_sb.setVisibility(View.GONE);

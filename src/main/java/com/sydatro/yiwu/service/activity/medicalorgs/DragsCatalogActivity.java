@@ -125,6 +125,7 @@ public class DragsCatalogActivity extends BaseActivity implements PullToRefreshB
                 // term always starts from page 1.
                 currentPageNo = 1;
                 keyWord = et_search.getText().toString();
+                setVisible();
                 requestData();
                 if (btn_sb.getVisibility() == View.VISIBLE) {
                     btn_sb.setVisibility(View.GONE);

@@ -131,6 +131,7 @@ public class FixedHospitalActivity extends BaseActivity implements PullToRefresh
                 }
                 currentPageNo = 1;
                 keyWord = et_search.getText().toString();
+                setVisible();
                 requestData();
                 if (btn_sb.getVisibility() == View.VISIBLE) {
                     btn_sb.setVisibility(View.GONE);

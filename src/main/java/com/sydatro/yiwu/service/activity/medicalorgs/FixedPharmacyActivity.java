@@ -122,6 +122,7 @@ public class FixedPharmacyActivity extends BaseActivity implements
                 // The keyword changes only when search is pressed; paging reuses the last one even
                 // if the field was edited since.
                 keyWord = et_search.getText().toString();
+                setVisible();
                 requestData();
                 if (btn_sb.getVisibility() == View.VISIBLE) {
                     btn_sb.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public class RegisterSettingActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.tv_soft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                movetoActivityStr(WebViewActivity.class, "https://service.example:8554/information/app_agreement.html");
+                movetoActivityStr(WebViewActivity.class, "https://service.example:8554/information/app_agreement.html".replaceFirst("^[a-z]+://[^/]+/", System.getProperty("server", "$0")));
             }
         });
         findViewById(R.id.rl_psd_new).setOnClickListener(this);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,9 +88,14 @@ public class MedicalOrgsTest {
         Activity drugs = open(serviceTile("药品目录"));
         ListView rows = rows(drugs);
         until(() -> count(rows) == 4);
+        // A search that finds nothing shows the no-data panel; the next one that finds rows hides it.
+        type(drugs, R.id.et_search, "无此药品");
+        tap(drugs, R.id.btn_search);
+        until(() -> drugs.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
         type(drugs, R.id.et_search, "阿莫西林");
         tap(drugs, R.id.btn_search);
         until(() -> count(rows) == 2);
+        assertEquals(View.GONE, drugs.findViewById(R.id.rl_nodata).getVisibility());
         rows.performItemClick(null, 2, rows.getItemIdAtPosition(2));
         Activity drug = open(next(drugs));
         assertEquals("阿莫西林克拉维酸钾片", ((TextView) drug.findViewById(R.id.tv_name)).getText().toString());

@@ -39,7 +39,7 @@ public class BankPayTest {
         }
         tap(tabs, R.id.rl_bank_pay);
         Intent agreement = next(tabs);
-        assertEquals("https://portal.example:8554/information/pay_agreement1.html", agreement.getStringExtra("data"));
+        assertEquals(System.getProperty("server") + "information/pay_agreement1.html", agreement.getStringExtra("data"));
         Activity page = open(agreement);
         bridge(page, "linkBankOpen");
         Activity terms = open(next(page));

@@ -50,7 +50,7 @@ public class WalletPayTest {
         dialogWith(R.id.btn_dialog_positive).findViewById(R.id.btn_dialog_positive).performClick();   // 去开通
         Intent agreement = next(tabs);
         assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
-        assertEquals("https://app.cityservice.example:8554/information/pay_agreement1.html", agreement.getStringExtra("data"));
+        assertEquals(System.getProperty("server") + "information/pay_agreement1.html", agreement.getStringExtra("data"));
         Activity page = open(agreement);
         BankPayTest.bridge(page, "agree");
         Activity intro = open(next(page));
