@@ -246,18 +246,17 @@ public class Server {
 
     /** The register entry of the citizen with this ID number (upper-case X), or null. */
     public JsonObject citizen(String idNo) {
-        for (JsonElement e : data.getAsJsonArray("citizens")) {
-            if (e.getAsJsonObject().get("shbzh").getAsString().equalsIgnoreCase(idNo == null ? "" : idNo)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return citizenWith("shbzh", idNo);
     }
 
     /** The register entry of the citizen holding this citizen card (citCardNum), or null. */
     public JsonObject citizenByCard(String cardNum) {
+        return citizenWith("citCardNum", cardNum);
+    }
+
+    private JsonObject citizenWith(String field, String value) {
         for (JsonElement e : data.getAsJsonArray("citizens")) {
-            if (cardNum != null && cardNum.equalsIgnoreCase(str(e.getAsJsonObject(), "citCardNum"))) {
+            if (value != null && value.equalsIgnoreCase(str(e.getAsJsonObject(), field))) {
                 return e.getAsJsonObject();
             }
         }

@@ -128,6 +128,23 @@ public final class AppServer {
         throw new AssertionError("no tile " + title);
     }
 
+    /**
+     * Fills the registration screen (password chen2027) and has the code sent to the mobile; the
+     * screen, for the code to be typed and 下一步 tapped.
+     */
+    public static Activity fillRegistration(String name, String idNo, String mobile) throws Exception {
+        Activity reg = Robolectric.buildActivity(
+                com.sydatro.yiwu.service.activity.usercenter.Reg1Activity.class).setup().get();
+        type(reg, R.id.et_name, name);
+        type(reg, R.id.et_IDcard, idNo);
+        type(reg, R.id.et_password1, "chen2027");
+        type(reg, R.id.et_password2, "chen2027");
+        type(reg, R.id.et_mobile, mobile);
+        tap(reg, R.id.bt_getCode);
+        until(() -> server.codes.containsKey(mobile));
+        return reg;
+    }
+
     /** Signs in through the login screen with ID number and password, as a user does. */
     public static void signIn(String idNo, String password) throws Exception {
         Activity login = Robolectric.buildActivity(

@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
-import com.sydatro.yiwu.service.activity.usercenter.Reg1Activity;
 import com.sydatro.yiwu.service.httpurl.HttpUrlAddress;
 import com.sydatro.yiwu.service.model.UserInfo;
 
@@ -39,14 +38,7 @@ public class RealAuthActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppServer.start();
-        Activity reg = Robolectric.buildActivity(Reg1Activity.class).setup().get();
-        type(reg, R.id.et_name, "陈明");
-        type(reg, R.id.et_IDcard, CHEN);
-        type(reg, R.id.et_password1, "chen2027");
-        type(reg, R.id.et_password2, "chen2027");
-        type(reg, R.id.et_mobile, "13900000004");
-        tap(reg, R.id.bt_getCode);
-        until(() -> server.codes.containsKey("13900000004"));
+        Activity reg = fillRegistration("陈明", CHEN, "13900000004");
         type(reg, R.id.et_code, server.codes.get("13900000004"));
         tap(reg, R.id.bt_next);
         auth = Robolectric.buildActivity(RealAuthActivity.class, next(reg)).setup();

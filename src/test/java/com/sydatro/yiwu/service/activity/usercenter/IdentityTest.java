@@ -1,5 +1,6 @@
 package com.sydatro.yiwu.service.activity.usercenter;
 
+import static com.sydatro.yiwu.service.AppServer.fillRegistration;
 import static com.sydatro.yiwu.service.AppServer.next;
 import static com.sydatro.yiwu.service.AppServer.open;
 import static com.sydatro.yiwu.service.AppServer.signIn;
@@ -153,18 +154,6 @@ public class IdentityTest {
         Intent tabs = next(login);
         assertEquals(TabsActivity.class.getName(), tabs.getComponent().getClassName());
         assertEquals("李娜", UserInfo.getInstance().getName());
-    }
-
-    private Activity fillRegistration(String name, String idNo, String mobile) throws Exception {
-        Activity reg = Robolectric.buildActivity(Reg1Activity.class).setup().get();
-        type(reg, R.id.et_name, name);
-        type(reg, R.id.et_IDcard, idNo);
-        type(reg, R.id.et_password1, "chen2027");
-        type(reg, R.id.et_password2, "chen2027");
-        type(reg, R.id.et_mobile, mobile);
-        tap(reg, R.id.bt_getCode);
-        until(() -> server.codes.containsKey(mobile));
-        return reg;
     }
 
     @Test
