@@ -69,6 +69,7 @@ public class MedicalOrgsTest {
         MyApplication.longitude = 120.0753;
         Activity list = open(serviceTile("定点医院"));
         ListView rows = rows(list);
+        until(() -> count(rows) == 3);
         type(list, R.id.et_search, "义乌市");
         tap(list, R.id.btn_search);
         until(() -> count(rows) == 2);
@@ -103,6 +104,7 @@ public class MedicalOrgsTest {
 
         Activity items = open(serviceTile("诊疗目录"));
         ListView list = rows(items);
+        until(() -> count(list) == 4);
         type(items, R.id.et_search, "常规");
         tap(items, R.id.btn_search);
         until(() -> count(list) == 2);
