@@ -2,6 +2,7 @@ package com.sydatro.yiwu.service.activity;
 
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
@@ -60,7 +62,9 @@ public class RealAuthActivityTest {
     @Test
     public void theFaceCheckVerifiesThenThePayPasswordPageOpens() throws Exception {
         tap(auth.get(), R.id.faceTv);
-        until(() -> !server.faces.isEmpty());
+        // The face page needs Alipay; with none installed, the app offers it once the check is started.
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "是否下载并安装支付宝完成认证?".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         auth.newIntent(new Intent().setData(Uri.parse("x://y?from=zhima")));
         until(() -> successDialog() != null);
         assertEquals("1", server.citizen(CHEN).get("srrz_status").getAsString());
