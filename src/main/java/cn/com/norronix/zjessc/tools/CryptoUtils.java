@@ -45,7 +45,8 @@ public final class CryptoUtils {
     }
 
     public static byte[] encryptAesBase64(byte[] src, byte[] aesKey, String transformation, byte[] aesIv) {
-        return CryptoUtils.base64Encode(CryptoUtils.encryptAes(src, aesKey, transformation, aesIv));
+        byte[] encrypted = CryptoUtils.encryptAes(src, aesKey, transformation, aesIv);
+        return encrypted == null ? null : CryptoUtils.base64Encode(encrypted);
     }
 
     private static byte[] cipher(byte[] src, byte[] key, String algorithm, String transformation, byte[] iv,
