@@ -160,7 +160,6 @@ public class SdkHttpClient {
 			final ResultCallback<JSONObject> callback) {
 		final Handler handler = new Handler();
 		if (requestThread != null) {
-			requestThread.interrupt();
 			requestThread = null;
 		}
 		requestThread = new Thread(new Runnable() {
