@@ -122,6 +122,8 @@ public class TheRequest {
                     public void run() {
                         if (result != null) {
                             listener.postData(result);
+                        } else {
+                            listener.postData("{\"code\":\"-1\",\"msg\":\"未知错误!\"}");
                         }
                     }
                 });
@@ -155,6 +157,8 @@ public class TheRequest {
                     public void run() {
                         if (code_card != null) {
                             listener.postData(code_card);
+                        } else {
+                            listener.postData("{\"code\":\"-1\",\"msg\":\"未知错误!\"}");
                         }
                     }
                 });
