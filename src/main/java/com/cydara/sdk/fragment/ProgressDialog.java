@@ -45,6 +45,13 @@ public class ProgressDialog extends DialogFragment {
                     customProgressDialog.show(context.getFragmentManager(), "pro");
                 }
             }
+        } else if (customProgressDialog.getActivity() != context) {
+            if (customProgressDialog.isAdded()) {
+                customProgressDialog.dismissAllowingStateLoss();
+            }
+            customProgressDialog = new ProgressDialog();
+            customProgressDialog.setCancelable(false);
+            customProgressDialog.show(context.getFragmentManager(), "pro");
         } else {
             customProgressDialog.onResume();
         }
