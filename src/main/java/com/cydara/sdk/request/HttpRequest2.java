@@ -49,11 +49,13 @@ public class HttpRequest2 {
 
                 String str = response.body();
                 if (TextUtils.isEmpty(str)) {
+                    listener.onFailure("服务器返回数据为空");
                     return;
                 }
 
                 BaseInfo baseInfo = PayUtils.parseJson(str, BaseInfo.class);
                 if (baseInfo == null) {
+                    listener.onFailure("数据解析错误!");
                     return;
                 }
 
