@@ -224,6 +224,8 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         if (index < list.size()) {
             String financeQrCodePic = list.get(index).getFinanceQrCodePic();
             String qrCodePic = list.get(index).getQrCodePic();
+            financeQrBitmap = null;
+            qrBitmap = null;
 
             if (!TextUtils.isEmpty(financeQrCodePic)) {
                 byte[] decode = Base64Util.decode(financeQrCodePic);
@@ -241,7 +243,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
             //必须的二维码有数据
             if (financeQrBitmap == null || qrBitmap == null) {
                 index++;
-                showQrCode(list, "", false);
+                showQrCode(list, validSeconds, start);
                 return;
             } else {
                 //开始倒计时
@@ -275,9 +277,13 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
      * 开启倒计时
      */
     private void startCountdown(String times) {
-        // The timer is built once from the first validSeconds, and later requests restart it with
-        // that same duration. For example, "60" gives 60,000 ms with a tick every 1,000 ms. A null
+        // Any earlier timer is cancelled and a new one is built from this validSeconds. For
+        // example, "60" gives 60,000 ms with a tick every 1,000 ms. A null
         // or non-numeric value throws in parseInt.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(Integer.parseInt(times) * 1000, 1000) {
                 @Override
@@ -366,6 +372,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         boolean networkAvailable = CommonUtils.isNetworkAvailable(this);
         if (!networkAvailable) {
             ToastUtils.showToast(this, "当前网络异常，请设置网络");
+            schedulePoll();
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -399,14 +406,25 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(String msg) {
-
+                schedulePoll();
             }
         });
+    }
+
+    private void schedulePoll() {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (qrActive)
+                    pollQrStatus();
+            }
+        }, 2000);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        qrActive = false;
         // Stopping the timer and dropping pending polls keeps their callbacks from touching views
         // after destroy.
         if (countDownTimer != null) {
