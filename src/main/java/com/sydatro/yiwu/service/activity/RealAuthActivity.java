@@ -72,7 +72,7 @@ public class RealAuthActivity extends BaseActivity {
         btnRight.setOnClickListener(v -> {
             Intent intent = new Intent(context, TabsActivity.class);
             intent.putExtra("value", TabsActivity.mainGo);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             RealAuthActivity.this.finish();
         });
@@ -437,11 +437,14 @@ public class RealAuthActivity extends BaseActivity {
      * stops showing it.
      */
     private void showSuccessDialog(final boolean setPwd, final ZhimaRegisterResult response) {
+        this.setPwd = setPwd;
+        zhimaRegisterResult = response;
         if (dialog == null) {
             dialog = DialogHelp.getRealAuthConfirmDialog(this, (view) -> {
                 dzsbkSuccess = false;
-                if(setPwd){
-                    setCardPwd(response.getData().getAccount(), response.getData().getCertNum(), response.getData().getCardNum(), response.getData().getSerNum());
+                if(RealAuthActivity.this.setPwd){
+                    ZhimaRegisterResult result = zhimaRegisterResult;
+                    setCardPwd(result.getData().getAccount(), result.getData().getCertNum(), result.getData().getCardNum(), result.getData().getSerNum());
                 }else {
                     toMain();
                 }
@@ -457,7 +460,7 @@ public class RealAuthActivity extends BaseActivity {
     private void toMain(){
         Intent intent = new Intent(context, TabsActivity.class);
         intent.putExtra("value", TabsActivity.mainGo);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         RealAuthActivity.this.finish();
     }
