@@ -1,6 +1,7 @@
 package com.sydatro.yiwu.service.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -100,7 +101,7 @@ public class WebViewActivity extends BaseActivity {
 		//http,https混合
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			myWebView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		myWebView.clearCache(true);
 		myWebView.setWebViewClient(new myWebViewClient());
@@ -182,7 +183,7 @@ public class WebViewActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (value.equals("1")) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && value.equals("1")) {
 			url = HttpUrlAddress.URL_HANGZHOU + "h5/goPay.html?access_token="
 					+ UserInfo.getInstance().getAccess_token()
 					+ "&device_type=1&pageNo=1&pageSize=3";
@@ -190,7 +191,7 @@ public class WebViewActivity extends BaseActivity {
 			finish();
 			value = "";
 			return true;
-		} else if (value.equals("0")) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK && value.equals("0")) {
 			url = HttpUrlAddress.URL_HANGZHOU + "h5/goRegister.html?access_token="
 					+ UserInfo.getInstance().getAccess_token()
 					+ "&device_type=1&pageNo=1&pageSize=3";
@@ -800,6 +801,14 @@ public class WebViewActivity extends BaseActivity {
 
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					myWebView.post(new Runnable() {
+
+						@Override
+						public void run() {
+							ToastHelper.showToast(context, "服务器繁忙,请稍后重试");
+						}
+					});
 				}
 
 			}
@@ -813,7 +822,7 @@ public class WebViewActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.contains("error")) {
+			if (url.contains("error") && isTrustedUrl(url)) {
 
 				return false;
 			} else if (url.contains("tel:")) {
@@ -822,11 +831,35 @@ public class WebViewActivity extends BaseActivity {
 				intent.setData(Uri.parse(url));
 				startActivity(intent);
 				return true;
-			} else {
+			} else if (isTrustedUrl(url)) {
 				view.loadUrl(url);
+				return true;
+			} else {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 		}
+	}
+
+	private boolean isTrustedUrl(String target) {
+		Uri t = Uri.parse(target);
+		String[] bases = { url, HttpUrlAddress.URL_HANGZHOU };
+		for (String base : bases) {
+			if (base == null || t.getHost() == null || t.getScheme() == null) {
+				continue;
+			}
+			Uri b = Uri.parse(base);
+			if (t.getHost().equalsIgnoreCase(b.getHost())
+					&& t.getScheme().equalsIgnoreCase(b.getScheme())
+					&& t.getPort() == b.getPort()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public String getFromAssets(String fileName) {
