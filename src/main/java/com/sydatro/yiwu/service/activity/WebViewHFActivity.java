@@ -42,7 +42,7 @@ public class WebViewHFActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         myWebView.setWebViewClient(new HFWebViewClient());
         myWebView.setWebChromeClient(createChromeClient());
@@ -116,7 +116,11 @@ public class WebViewHFActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")) {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                } catch (Exception e) {
+                    showToast("未找到可以打开此链接的应用");
+                }
                 return true;
             }
             if (url.startsWith("http:") || url.startsWith("https:")) {
