@@ -100,7 +100,7 @@ public class WebViewHFActivity2 extends BaseActivity {
         myWebView.getSettings().setBlockNetworkImage(false);
         myWebView.addJavascriptInterface(this, "android");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         myWebView.clearCache(true);
         //设置自己的视图而不用通过系统来选择设备。这样，当用户加载url的时候，url就展示在应用view里面了。
