@@ -303,13 +303,14 @@ public class BikeHomePageActivity extends BaseActivity implements LocationSource
                                 .position(latlng);
                         options.add(markerOption);
                     }
+                    // clear() also removes the centre pin, which is why the pin is added again
+                    // after the stop markers.
+                    mAMap.clear();
+                    lastMarker = null;
                     if (options.size() > 0) {
                         // Only the first stop in the response gets this title; getInfoWindow picks
                         // the narrow width from it, and the selection code copies it across.
                         options.get(0).title("离我最近");
-                        // clear() also removes the centre pin, which is why the pin is added again
-                        // after the stop markers.
-                        mAMap.clear();
                         // false leaves the camera where it is.
                         ArrayList<Marker> markers = mAMap.addMarkers(options, false);
                         markers.get(0).showInfoWindow();
