@@ -54,6 +54,8 @@ public class BikeStopSearchActivity extends BaseActivity implements PullToRefres
 
 	private int page_no = 1;
 	private int page_size = 10;
+	// Counts the searches sent, so that only the reply to the latest one is applied.
+	private int requestSeq = 0;
 
 	private double longitude;
 	private double latitude;
@@ -197,14 +199,17 @@ public class BikeStopSearchActivity extends BaseActivity implements PullToRefres
 	 * 根据地点查询公共服务信息
 	 */
 	private void requestGetPublicMobileSearchList(String longitude, String latitude, String keyword, String page_no, String version) {
+		final int seq = ++requestSeq;
 		// An empty keyword sends no request; it clears the list and hides the empty-state view.
 		if (TextUtils.isEmpty(keyword)) {
 			rlNodata.setVisibility(View.GONE);
 			data.clear();
 			adapter.notifyDataSetChanged();
+			listview.onRefreshComplete();
 			return;
 		}
 		// Paging uses the page_no field and page_size, not the page_no string parameter.
+		final int requestPage = this.page_no;
 		RequestApi.getPublicMobileSearchList(longitude, latitude, keyword, page_no, version, this.page_no + "", page_size + "", new ResultListener() {
 			@Override
 			public void onFailure(String resultCode, String resultDes) {
@@ -216,6 +221,9 @@ public class BikeStopSearchActivity extends BaseActivity implements PullToRefres
 
 			@Override
 			public void onSuccess(String resultCode, String result) {
+				if (seq != requestSeq) {
+					return;
+				}
 				stopProgressDialog();
 				listview.onRefreshComplete();
 				if (TextUtils.isEmpty(result)) {
@@ -227,7 +235,7 @@ public class BikeStopSearchActivity extends BaseActivity implements PullToRefres
 					// Only codes 200 and 201 update the list; any other code leaves data and
 					// page_no unchanged.
 					if (res.getResultCode() == 200 || res.getResultCode() == 201) {
-						if (BikeStopSearchActivity.this.page_no == 1) data.clear();
+						if (requestPage == 1) data.clear();
 						boolean isNoData = false;
 						if (res.getData() != null && res.getData().size() > 0) {
 							data.addAll(res.getData());
@@ -260,7 +268,7 @@ public class BikeStopSearchActivity extends BaseActivity implements PullToRefres
 						else rlNodata.setVisibility(View.VISIBLE);
 						// Advanced after each accepted response, e.g. the first search leaves it
 						// at 2 for the next pull-up.
-						BikeStopSearchActivity.this.page_no++;
+						BikeStopSearchActivity.this.page_no = requestPage + 1;
 					}
 				} catch (Exception e) {
 					Util.showToast(context, R.string.http_data_format_error);

@@ -2,9 +2,11 @@ package com.sydatro.yiwu.service.activity.bike;
 
 import static com.sydatro.yiwu.service.AppServer.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,9 +52,14 @@ public class BikeTest {
 
         tap(home, R.id.rl_search);
         Activity search = open(next(home));
-        type(search, R.id.et_search, "公园");
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.listview)).getRefreshableView();
-        until(() -> list.getAdapter().getItem(1) instanceof BikeStopInfo);
+        // A second keyword typed before the first one's answer: only the second one's stations show.
+        type(search, R.id.et_search, "站");
+        type(search, R.id.et_search, "公园");
+        until(() -> stations(list) == 1 && server.active() == 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, stations(list));
         list.performItemClick(null, 1, 1);
         Activity stop = open(next(search));
         assertEquals("稠州公园站", text(stop, R.id.tv_name));
@@ -63,6 +70,14 @@ public class BikeTest {
         assertEquals(29.2990, navi.getDoubleExtra("tagerLatitude", 0), 1e-9);
         assertEquals(29.3068, navi.getDoubleExtra("userLatitude", 0), 1e-9);
         assertTrue(text(open(navi), R.id.tv_navi_distance).startsWith("直线距离约"));
+    }
+
+    private static int stations(ListView list) {
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            count += list.getAdapter().getItem(i) instanceof BikeStopInfo ? 1 : 0;
+        }
+        return count;
     }
 
     private static String text(Activity activity, int id) {
