@@ -83,6 +83,10 @@ public class CarParkingListActivity extends BaseActivity implements PullToRefres
      * A response with fewer rows than this is treated as the last page.
      */
     private int page_size = 10;
+    /**
+     * Counts the list requests sent, so that only the reply to the latest one is applied.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -295,6 +299,7 @@ public class CarParkingListActivity extends BaseActivity implements PullToRefres
      * search call. Both calls send the current page_no and page_size.
      */
     private void requestGetPublicCarList(String lng, String lat, String name, String type, String isList, String version){
+        final int seq = ++requestSeq;
         ResultListener resultListener = new ResultListener() {
             @Override
             public void onFailure(String tag, String message) {
@@ -309,6 +314,9 @@ public class CarParkingListActivity extends BaseActivity implements PullToRefres
 
             @Override
             public void onSuccess(String tag, String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 stopProgressDialog();
                 listview.onRefreshComplete();
                 // On an empty body the list and page_no stay unchanged and only a toast is shown.
