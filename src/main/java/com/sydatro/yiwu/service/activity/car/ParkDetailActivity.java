@@ -223,8 +223,13 @@ public class ParkDetailActivity extends BaseActivity {
                 // what it receives.
                 i.putExtra("userLatitude", MyApplication.latitude);
                 i.putExtra("userLongitude", MyApplication.longitude);
-                i.putExtra("tagerLatitude", Double.parseDouble(carStop.getLatitude()));
-                i.putExtra("tagerLongitude", Double.parseDouble(carStop.getLongitude()));
+                try {
+                    i.putExtra("tagerLatitude", Double.parseDouble(carStop.getLatitude()));
+                    i.putExtra("tagerLongitude", Double.parseDouble(carStop.getLongitude()));
+                } catch (NumberFormatException e) {
+                    Util.showToast(context, "此车位没有位置信息！");
+                    return;
+                }
                 startActivity(i);
             } else {
                 Util.showToast(context, R.string.loc_error);
