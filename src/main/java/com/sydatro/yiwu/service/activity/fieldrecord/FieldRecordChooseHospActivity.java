@@ -490,7 +490,7 @@ public class FieldRecordChooseHospActivity extends BaseActivity {
         lastestSearch = TextUtils.isEmpty(keyword) ? etSearch.getText().toString() : keyword;
 
         startProgressDialog("搜索中...");
-        RequestApi.chooseHospital(UserInfo.getInstance().getAccess_token(), "1", YiUtil.getVersion(this.context), keyword, yyszs, "" + pageNo, "" + pageSize, new ResultListener() {
+        RequestApi.chooseHospital(UserInfo.getInstance().getAccess_token(), "1", YiUtil.getVersion(this.context), lastestSearch, yyszs, "" + pageNo, "" + pageSize, new ResultListener() {
             @Override
             public void onFailure(String errCode, String errMsg) {
                 stopProgressDialog();
@@ -575,7 +575,7 @@ public class FieldRecordChooseHospActivity extends BaseActivity {
         // screen.
         InputMethodManager close = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (close.isActive()) {
-            if(this.context instanceof Activity) {
+            if(this.context instanceof Activity && ((Activity)(this.context)).getCurrentFocus() != null) {
                 close.hideSoftInputFromWindow(((Activity)(this.context)).getCurrentFocus().getWindowToken(), 0);
             }
         }
