@@ -2,6 +2,7 @@ package com.sydatro.yiwu.service.activity.fieldrecord.tanqindengji;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -264,10 +265,10 @@ public class InputTanQin2Activity extends BaseActivity {
                     startActivityForResult(intent, UCrop.REQUEST_CROP);
                 } else if (requestCode == UCrop.REQUEST_CROP) {
                     Uri resultUri = UCrop.getOutput(data);
-                    photoBmp = MediaStore.Images.Media.getBitmap(context.getContentResolver(), resultUri);
+                    Bitmap cropped = MediaStore.Images.Media.getBitmap(context.getContentResolver(), resultUri);
                     // Replaced by the yasuoBitmap result, which is what gets shown and later
                     // base64-encoded.
-                    photoBmp = YiUtil.yasuoBitmap(photoBmp);
+                    photoBmp = YiUtil.yasuoBitmap(cropped);
                     ivHukouPhoto.setImageBitmap(photoBmp);
                     // Forces submit to encode this bitmap even when the record already has a
                     // picture.
@@ -291,8 +292,9 @@ public class InputTanQin2Activity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            // Any exception here is only logged, and the user sees no message.
+            // Any exception here is logged and reported with a generic toast.
             e.printStackTrace();
+            ToastHelper.showToast(InputTanQin2Activity.this, "裁剪图片失败");
         }
     }
 
@@ -308,6 +310,14 @@ public class InputTanQin2Activity extends BaseActivity {
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                EventBus.getDefault().post(new InputFresh());
+                EventBus.getDefault().post(new InputFinish(hashCode));
+                finish();
+            }
+        });
         dialog.show();
         dialog.setContentView(dialogView);
         dialog.getWindow().setGravity(Gravity.TOP);
@@ -315,8 +325,8 @@ public class InputTanQin2Activity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawableResource(R.color.transt);
 
         // After 2.5 s a dialog that is still showing closes, InputFresh and InputFinish(hashCode)
-        // are posted, and the screen finishes. If the user cancelled the dialog first, isShowing()
-        // is false, so no events are posted and the screen stays open.
+        // are posted, and the screen finishes. If the user cancelled the dialog first, the cancel
+        // listener has already posted the events and finished the screen.
         dialogView.postDelayed(new Runnable() {
             @Override
             public void run() {
