@@ -330,6 +330,10 @@ public class InputTanQinActivity extends BaseActivity {
                 startActivityForResult(intent,CHOOSEHOSPITAL);
                 break;
             case R.id.rl_endtime://探亲结束日期
+                if (nowTime == 0) {
+                    ToastHelper.showToast(context, "请重进页面加载开始时间");
+                    break;
+                }
                 // Formatting and then parsing cuts nowTime down to the start of its day in the
                 // default time zone, so the offsets below count from midnight.
                 String string1 = format.format(nowTime);
@@ -453,7 +457,7 @@ public class InputTanQinActivity extends BaseActivity {
         TextView textView=contentView.findViewById(R.id.tv_tip);
         textView.setText("提交成功！");
         alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.setCancelable(true);
+        alertDialog.setCancelable(false);
         alertDialog.show();
         // Content is set after show(), because AlertDialog installs its own layout when first
         // shown and would replace anything set earlier.
@@ -464,8 +468,8 @@ public class InputTanQinActivity extends BaseActivity {
         alertDialog.getWindow().setBackgroundDrawableResource(R.color.transt);
 
         // After 2.5 seconds the dialog closes, the list is told to refresh, and this screen is
-        // closed through InputFinish. If the user dismisses the dialog first, isShowing() is
-        // false, so neither event is posted and the screen stays open.
+        // closed through InputFinish. The dialog cannot be cancelled, so it is still showing
+        // when this runs and both events are posted.
         contentView.postDelayed(new Runnable() {
             public void run() {
                 if (alertDialog != null && alertDialog.isShowing()) {
