@@ -100,6 +100,9 @@ public class RecordTanQinActivity extends BaseActivity implements PullToRefreshB
                 // Both outcomes end the refresh, otherwise the pull header or footer stays in its
                 // loading state.
                 refreshView.onRefreshComplete();
+                if (pageNomber > 1 && pageNumber == pageNomber) {
+                    pageNumber--;
+                }
                 // The toast text depends on whether a network is present, separating a failed call
                 // from being offline.
                 if (isNetwork()) {
@@ -143,6 +146,9 @@ public class RecordTanQinActivity extends BaseActivity implements PullToRefreshB
                         ToastHelper.showToast(context, "已经是最后一页了");
                     }
                 } else {
+                    if (pageNomber > 1 && pageNumber == pageNomber) {
+                        pageNumber--;
+                    }
                     ToastHelper.showToast(context, base.getMessage());
                 }
             }
