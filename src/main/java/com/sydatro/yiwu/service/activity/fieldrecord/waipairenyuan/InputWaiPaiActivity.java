@@ -292,7 +292,7 @@ public class InputWaiPaiActivity extends BaseActivity {
                 RequestApi.executeRecord(info.getAccess_token(), "1", YiUtil.getVersion(context), context
                         , "03", dataBean.getName(), dataBean.getMobile(), dataBean.getAzdz().substring(0, 2) + "0000", dataBean.getAzdz().substring(0, 4) + "00"
                         , dataBean.getAzdz(), dataBean.getJtdz(), dataBean.getYdazyy(), dataBean.getDjbhqfs(), dataBean.getStartTime(), dataBean.getEndTime()
-                        , dataBean.getAzyyStr(), null, new ResultListener() {
+                        , dataBean.getAzyyStr(), dataBean.getDocumentPic(), new ResultListener() {
                             @Override
                             public void onSuccess(String tag, String result) {
                                 stopProgressDialog();
