@@ -96,6 +96,9 @@ public class RecordWaiPaiActivity extends BaseActivity implements PullToRefreshB
             @Override
             public void onFailure(String ret, String msg) {
                 stopProgressDialog();
+                if (pageNomber > 1 && pageNumber == pageNomber) {
+                    pageNumber--;
+                }
                 // This runs on failure as well as success so the pull indicator stops either way.
                 refreshView.onRefreshComplete();
                 if (isNetwork()) {
@@ -130,6 +133,8 @@ public class RecordWaiPaiActivity extends BaseActivity implements PullToRefreshB
                     myAdapter.notifyDataSetChanged();
                 } else if (base.getResultCode() == 201) {
                     if (pageNomber == 1) {
+                        recordList.clear();
+                        myAdapter.notifyDataSetChanged();
                         if (recordList == null || recordList.size() <= 0) {
                             rlNodata.setVisibility(View.VISIBLE);
                          }
@@ -137,6 +142,9 @@ public class RecordWaiPaiActivity extends BaseActivity implements PullToRefreshB
                         ToastHelper.showToast(context, "已经是最后一页了");
                     }
                 } else {
+                    if (pageNomber > 1 && pageNumber == pageNomber) {
+                        pageNumber--;
+                    }
                     ToastHelper.showToast(context, base.getMessage());
                 }
             }
