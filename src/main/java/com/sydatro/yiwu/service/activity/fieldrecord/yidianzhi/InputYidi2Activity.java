@@ -301,6 +301,7 @@ public class InputYidi2Activity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastHelper.showToast(this, "图片加载失败");
         }
     }
 
@@ -322,16 +323,16 @@ public class InputYidi2Activity extends BaseActivity {
         content.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The dialog is cancelable, so Back can dismiss it before 2.5 s pass. Then this
-                // check fails: no events are posted and the page stays open.
+                // The dialog is cancelable, so Back can dismiss it before 2.5 s pass. The events
+                // are still posted and the page still closes in that case.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
-                    // The refresh event is posted before the close event, and both are posted
-                    // before finish().
-                    EventBus.getDefault().post(new InputFresh()); // 刷新数据
-                    EventBus.getDefault().post(new InputFinish(hashCode)); // 通知关闭相关页面
-                    finish();
                 }
+                // The refresh event is posted before the close event, and both are posted
+                // before finish().
+                EventBus.getDefault().post(new InputFresh()); // 刷新数据
+                EventBus.getDefault().post(new InputFinish(hashCode)); // 通知关闭相关页面
+                finish();
             }
         }, 2500);
     }
