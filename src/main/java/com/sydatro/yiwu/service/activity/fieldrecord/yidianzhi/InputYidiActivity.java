@@ -247,6 +247,10 @@ public class InputYidiActivity extends BaseActivity {
                 }, context);
                 break;
             case R.id.rl_endtime://结束时间
+                if (nowTime == 0) {
+                    ToastHelper.showToast(context, "请重进页面加载开始时间");
+                    break;
+                }
                 // Formatting and re-parsing cuts nowTime down to midnight of that day. This keeps
                 // the picker bounds on whole days.
                 String datetime = format.format(nowTime);
@@ -503,7 +507,7 @@ public class InputYidiActivity extends BaseActivity {
         TextView tvTip = (TextView) view.findViewById(R.id.tv_tip);
         tvTip.setText("提交成功！");
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(true);
+        dialog.setCancelable(false);
         dialog.show();
         // Set after show(): AlertDialog puts its own layout in place when it is first shown, which
         // would replace a view set earlier. The window settings below also apply to the shown
@@ -515,8 +519,8 @@ public class InputYidiActivity extends BaseActivity {
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // If the user already closed the dialog with back, this skips dismiss and also
-                // skips both events.
+                // The dialog cannot be closed with back, so it is still showing here and both
+                // events are posted.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     EventBus.getDefault().post(new InputFresh());
