@@ -111,6 +111,7 @@ public class RecordYidiActivity extends BaseActivity implements PullToRefreshBas
                 // otherwise the spinner would stay on screen.
                 stopProgressDialog();
                 refreshView.onRefreshComplete();
+                if (pageNomber > 1 && pageNomber == pageNumber) pageNumber--;
                 if (isNetwork()){
                     ToastHelper.showToast(context, R.string.http_call_fail);
                 }else {
@@ -146,10 +147,12 @@ public class RecordYidiActivity extends BaseActivity implements PullToRefreshBas
                     myAdapter.notifyDataSetChanged();
                 } else if (base.getResultCode() == 201) {
                     if (pageNomber == 1) {
-                        // On 201 the list is not cleared, so the empty view appears only if no
-                        // rows are already shown.
-                        if (recordList == null || recordList.size() <= 0)rlNodata.setVisibility(View.VISIBLE);
+                        // On 201 for page 1 the list is cleared and the empty view is shown.
+                        recordList.clear();
+                        myAdapter.notifyDataSetChanged();
+                        rlNodata.setVisibility(View.VISIBLE);
                     } else {
+                        if (pageNomber == pageNumber) pageNumber--;
                         ToastHelper.showToast(context, "已经是最后一页了");
                     }
                 } else {
