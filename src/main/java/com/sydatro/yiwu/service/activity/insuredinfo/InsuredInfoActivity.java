@@ -157,6 +157,10 @@ public class InsuredInfoActivity extends BaseActivity {
 
 
                 } catch (Exception e) {
+                    setVisible(R.id.rl_busy);
+                    findViewById(R.id.btn_noweb).setVisibility(View.GONE);
+                    findViewById(R.id.btn_nodata).setVisibility(View.GONE);
+                    findViewById(R.id.btn_busy).setVisibility(View.GONE);
                 } finally {
 
                     // Runs on every path, including the early no-data return and any exception
