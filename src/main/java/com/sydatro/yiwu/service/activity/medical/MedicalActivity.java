@@ -137,6 +137,7 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 					ll_year.setVisibility(View.VISIBLE);
 					// Newest year first: with nowYear N and earliestYear N-2 the list is N, N-1,
 					// N-2.
+					yearlist.clear();
 					for (int i = sbType.getData().getNowYear(); i >= sbType.getData().getEarliestYear(); i--) {
 						yearlist.add(i+"");
 					}
@@ -239,6 +240,9 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 						((Button) findViewById(R.id.btn_nodata)).setVisibility(View.GONE);
 					}
 				} catch (Exception e) {
+					setVisible(R.id.rl_busy);
+					dataList.clear();
+					initAdapter(dataList);
 				} finally {
 					stopProgressDialog();
 					pl_drug_list.onRefreshComplete();
