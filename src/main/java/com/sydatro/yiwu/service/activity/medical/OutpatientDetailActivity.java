@@ -89,8 +89,8 @@ public class OutpatientDetailActivity extends BaseActivity {
                     OutPatientDetailInfo info = Util.decodeJSON(data,
                             OutPatientDetailInfo.class);
                     // "1000" is the only success code. Any other code shows the server's message.
-                    if (info.getResultCode().equals("1000")) {
-                        if (info != null && info.getResultlist() != null && info.getResultlist().get(0) != null) {
+                    if (info != null && "1000".equals(info.getResultCode())) {
+                        if (info.getResultlist() != null && !info.getResultlist().isEmpty() && info.getResultlist().get(0) != null) {
                             ((TextView) findViewById(R.id.tv_name)).setText(info.getResultlist().get(0).getCbrxm());
                             ((TextView) findViewById(R.id.tv_personal_catagory)).setText(info.getResultlist().get(0).getRylb());
                             ((TextView) findViewById(R.id.tv_id_hospital)).setText(info.getResultlist().get(0).getYyyd());
@@ -115,6 +115,7 @@ public class OutpatientDetailActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
+                    ToastHelper.showToast(context, R.string.http_call_fail);
                 } finally {
                     stopProgressDialog();
                 }
