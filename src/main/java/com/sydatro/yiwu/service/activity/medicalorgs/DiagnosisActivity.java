@@ -233,6 +233,7 @@ public class DiagnosisActivity extends BaseActivity implements PullToRefreshBase
      */
     public void requestData() {
         if (!isNetwork()) {
+            pl_drug_list.onRefreshComplete();
             setVisible(R.id.rl_noweb);
             return;
         }
@@ -281,7 +282,7 @@ public class DiagnosisActivity extends BaseActivity implements PullToRefreshBase
                         setVisible(R.id.rl_busy);
                     }
                 } catch (Exception e) {
-
+                    setVisible(R.id.rl_busy);
                 } finally {
                     pl_drug_list.onRefreshComplete();
                     stopProgressDialog();
