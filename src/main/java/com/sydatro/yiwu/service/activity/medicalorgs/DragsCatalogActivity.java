@@ -179,8 +179,8 @@ public class DragsCatalogActivity extends BaseActivity implements PullToRefreshB
             @Override
             public void onSuccess(String result, String originalString) {
                 try {
-                    // A parse failure or a missing success flag throws into the empty catch. The
-                    // finally block still stops the refresh indicator and the dialog.
+                    // A parse failure or a missing success flag throws into the catch, which shows
+                    // the busy view. The finally block still stops the refresh indicator and the dialog.
                     DragsCatalogInfo dragsCatalogInfo = Util.decodeJSON(originalString, DragsCatalogInfo.class);
                     if (dragsCatalogInfo.getSuccess().equals("true")) {
                         // Page 1 replaces the list; later pages append to it.
@@ -214,7 +214,7 @@ public class DragsCatalogActivity extends BaseActivity implements PullToRefreshB
                         }
                     }
                 } catch (Exception e) {
-
+                    setVisible(R.id.rl_busy);
                 } finally {
                     pl_drug_list.onRefreshComplete();
                     stopProgressDialog();
