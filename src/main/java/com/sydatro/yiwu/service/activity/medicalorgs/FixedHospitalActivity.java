@@ -171,6 +171,8 @@ public class FixedHospitalActivity extends BaseActivity implements PullToRefresh
         // well.
         if (!isNetwork()) {//当前网络不可用，则不进行请求引导用户检查网络
             ToastHelper.showToast(context,"当前网络不可用，请检查网络设置");
+            pl_drug_list.onRefreshComplete();
+            if (currentPageNo > 1) currentPageNo--;
             return;
         }
         String[] keys = {"ddyljgmc", "type", "injd", "inwd", "pageNo", "pageSize", "TradeCode"};
@@ -223,9 +225,9 @@ public class FixedHospitalActivity extends BaseActivity implements PullToRefresh
                         }
                     }
                 } catch (Exception e) {
-
+                    setVisible(R.id.rl_busy);
                 } finally {
-                    // Runs on every success path, including a parse error swallowed above.
+                    // Runs on every success path, including a parse error handled above.
                     pl_drug_list.onRefreshComplete();
                     stopProgressDialog();
                 }
@@ -249,6 +251,7 @@ public class FixedHospitalActivity extends BaseActivity implements PullToRefresh
                     // jl is parsed as kilometres. For example, 0.05 shows "<0.1km", 1200 shows
                     // ">999km", and 3.14159 shows "距离3.1km".
                     float distance = Float.parseFloat(item.getJl());
+                    tv_distance.setVisibility(View.VISIBLE);
                     if (distance < 0.1f) {
                         tv_distance.setText("<0.1km");
                     } else if (distance > 999) {
