@@ -202,6 +202,7 @@ public class FixedPharmacyActivity extends BaseActivity implements
                         }
                     }
                 } catch (Exception e) {
+                    setVisible(R.id.rl_busy);
                 } finally {
                     // Any exception while handling the response still reaches this block, so the
                     // spinner always stops.
@@ -229,6 +230,7 @@ public class FixedPharmacyActivity extends BaseActivity implements
                     // jl is in km. Examples: 0.05 → "<0.1km", 12.34 → "距离12.3km", 1000 → ">999km".
                     // A missing or unparsable value hides the distance text.
                     float jl = Float.parseFloat(data.getJl());
+                    tvDistance.setVisibility(View.VISIBLE);
                     if (jl < 0.1f) {
                         tvDistance.setText("<0.1km");
                     } else if (jl > 999f) {
