@@ -27,6 +27,10 @@ public class Marker {
         return options.position;
     }
 
+    public void setPosition(LatLng position) {
+        options.position = position;
+    }
+
     public String getTitle() {
         return options.title;
     }

@@ -27,6 +27,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.sydatro.utils.DisplayUtil;
 import com.sydatro.utils.Util;
@@ -59,6 +60,7 @@ public class FixedPharmacyDetailActivity extends BaseActivity {
     private LatLng my;
     private LatLng tar;
     private AMap mAMap;
+    private Marker myMarker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +75,8 @@ public class FixedPharmacyDetailActivity extends BaseActivity {
         // from the intent; moving it later makes data null here.
         initView();
 
-        // Own position is read once, here. Later location updates only change MyApplication's
-        // fields and never move this marker.
+        // Own position is read here first. Later location updates change MyApplication's
+        // fields and move this marker.
         my = new LatLng(MyApplication.latitude, MyApplication.longitude);
         if (TextUtils.isEmpty(data.getWd()) || TextUtils.isEmpty(data.getJd())) {
             tar = null;
@@ -118,7 +120,7 @@ public class FixedPharmacyDetailActivity extends BaseActivity {
                             R.mipmap.map_icon)))
                     .position(my)
                     .draggable(false);
-            mAMap.addMarker(markerOption);
+            myMarker = mAMap.addMarker(markerOption);
 
             mAMap.getUiSettings().setMyLocationButtonEnabled(false);//隐藏高德自带的定位按钮
             mAMap.getUiSettings().setZoomControlsEnabled(false);//隐藏缩放按钮
@@ -235,6 +237,10 @@ public class FixedPharmacyDetailActivity extends BaseActivity {
             if (null != location) {
                 MyApplication.longitude = location.getLongitude();
                 MyApplication.latitude = location.getLatitude();
+                my = new LatLng(MyApplication.latitude, MyApplication.longitude);
+                if (myMarker != null) {
+                    myMarker.setPosition(my);
+                }
             } else {
                 Util.showToast(FixedPharmacyDetailActivity.this, "获取位置信息失败！");
             }
