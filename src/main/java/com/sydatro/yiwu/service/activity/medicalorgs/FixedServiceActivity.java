@@ -127,6 +127,8 @@ public class FixedServiceActivity extends BaseActivity implements PullToRefreshB
                     pl_drug_list.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
+                setVisible(R.id.rl_busy);
+                pl_drug_list.setVisibility(View.GONE);
             } finally {
                 // This runs on every path, including the early return on a failed result and a
                 // swallowed parse exception. The pull indicator and the progress dialog therefore
@@ -250,6 +252,7 @@ public class FixedServiceActivity extends BaseActivity implements PullToRefreshB
                     // gives "距离12.3km". A null or non-numeric distance throws and falls to the
                     // catch below.
                     float distance = Float.parseFloat(o.getDistance());
+                    distanceText.setVisibility(View.VISIBLE);
                     if (distance < 0.1F) {
                         distanceText.setText("<0.1km");
                     } else if (distance > 999F) {
@@ -390,6 +393,7 @@ public class FixedServiceActivity extends BaseActivity implements PullToRefreshB
                 tv_select_bank.setTextColor(getResources().getColor(R.color.bg_yellow));
                 // The old rows are cleared immediately so the previous filter's results do not
                 // stay on screen while the request runs.
+                currentPageNo = 1;
                 dataList.clear();
                 fresh(new View(context));
             }
@@ -421,6 +425,7 @@ public class FixedServiceActivity extends BaseActivity implements PullToRefreshB
                 }
                 tv_select_type.setText(str2[position]);
                 tv_select_type.setTextColor(getResources().getColor(R.color.bg_yellow));
+                currentPageNo = 1;
                 dataList.clear();
                 fresh(new View(context));
             }
