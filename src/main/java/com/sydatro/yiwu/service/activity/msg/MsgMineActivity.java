@@ -228,9 +228,8 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
               v_dot_line.setVisibility(View.GONE);
               tv_address.setVisibility(View.GONE);
             } else {
-              // Expanding an unread row also marks that message read on the server. Only one
-              // position is remembered, so a second expand before the first response arrives
-              // overwrites it.
+              // Expanding an unread row also marks that message read on the server. Each
+              // response is matched to the row that sent it.
               if ("0".equals(itemData.getReadStatus())) {
                 requestUpdateSingleOneRead(
                     UserInfo.getInstance().getAccess_token(),
@@ -476,8 +475,23 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
   }
 
   private void requestUpdateSingleOneRead(String access_token, String msgId, String type, String version, int position) {
-    RequestApi.updateSingleOneRead(access_token, msgId, type, version, resultListener, context);
-    // The position is stored for the response handler, which sets readStatus "1" on that row.
+    final MineMsgInfo2 item = dataList.get(position);
+    RequestApi.updateSingleOneRead(access_token, msgId, type, version, new ResultListener() {
+      @Override
+      public void onSuccess(String action, String result) {
+        updateSingleOneRead_position = dataList.indexOf(item);
+        if (updateSingleOneRead_position >= 0) {
+          resultListener.onSuccess(action, result);
+        }
+      }
+
+      @Override
+      public void onFailure(String action, String error) {
+        resultListener.onFailure(action, error);
+      }
+    }, context);
+    // The position is refreshed from the row when the response arrives; the response handler
+    // sets readStatus "1" on that row.
     updateSingleOneRead_position = position;
   }
 
@@ -554,7 +568,7 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
         }
         BaseRes res = Util.decodeJSON(result, BaseRes.class);
         if (res.getResultCode() == 200) {
-          // Uses the position saved by the most recent single-read request.
+          // Uses the current position of the row this response belongs to.
           dataList.get(updateSingleOneRead_position).setReadStatus("1");
           adapter.notifyDataSetChanged();
         }
@@ -574,24 +588,26 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
               LAST_PAGE = false;
               dataList.clear();
               deSelectAll();
+              SELECT_ALL = false;
             }
             if (res.getData() != null && res.getData().size() > 0) {
               iv_menu.setVisibility(View.VISIBLE);
               dataList.addAll(res.getData());
               adapter.notifyDataSetChanged();
-              // Newly appended rows are unselected, so the select-all icon is reset.
+              // Newly appended rows are unselected, so the select-all state and icon are reset.
               chbx_selectall.setImageResource(R.mipmap.message_select);
+              SELECT_ALL = false;
             } else {
               // A footer row is appended only when more than 20 items are already loaded and a
               // page comes back empty. For example, 40 loaded items plus an empty page gives 41
-              // rows and LAST_PAGE is set. With 20 or fewer items no footer is added.
+              // rows. With 20 or fewer items no footer is added. An empty page always sets LAST_PAGE.
               if (dataList.size() > 20) {
                 MineMsgInfo2 info = new MineMsgInfo2();
                 info.setFooter(true);
                 dataList.add(info);
                 adapter.notifyDataSetChanged();
-                LAST_PAGE = true;
               }
+              LAST_PAGE = true;
             }
 
             if (dataList.size() == 0) {
@@ -619,7 +635,11 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
             setVisible(R.id.rl_busy);
           }
         } catch (Exception e) {
-          // malformed response is ignored
+          // A malformed page is not counted as loaded, so the next pull-up requests it again.
+          if (currentPageNo > 1) {
+            currentPageNo--;
+          }
+          Util.showToast(context, R.string.http_data_format_error);
         } finally {
           // Runs even when parsing throws, so the pull indicator and progress dialog never stay
           // up.
