@@ -196,9 +196,13 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshBase.
                         }
                     }
                 } catch (Exception e) {
+                    Util.showToast(context, R.string.http_data_format_error);
+                    btn_cancel.setVisibility(View.GONE);
+                    iv_menu.setVisibility(View.GONE);
+                    setVisible(R.id.rl_busy);
                 } finally {
-                    // This runs on every outcome, including a parse failure swallowed by the empty
-                    // catch, so the pull indicator and progress dialog are always closed.
+                    // This runs on every outcome, including a parse failure handled by the catch
+                    // above, so the pull indicator and progress dialog are always closed.
                     pl_drug_list.onRefreshComplete();
                     stopProgressDialog();
                 }
@@ -395,6 +399,9 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshBase.
             // In edit mode a tap toggles that row's selection and keeps SELECT_ALL and the
             // select-all icon in step with the whole list.
             if (EDIT_MODE) {
+                if (dataList.get(position).isFooter()) {
+                    return;
+                }
                 if (dataList.get(position).isSelect_flag()) {
                     dataList.get(position).setSelect_flag(false);
                 } else {
@@ -530,7 +537,7 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshBase.
                 } else {
                     idList.clear();
                     for (NewsInfo2 item : dataList) {
-                        if (item.isSelect_flag()) {
+                        if (item.isSelect_flag() && !item.isFooter()) {
                             idList.add(item.getMsgId());
                         }
                     }
@@ -567,16 +574,17 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshBase.
         if (EDIT_MODE) {
             return true;
         }
-        // The index is captured for the popup's click. The row removed is whatever sits at that
-        // index in dataList when the popup is confirmed.
+        // The message id is captured for the popup's click. The row removed is the one pressed,
+        // even if dataList changes before the popup is confirmed.
         final int index = position - 1;
         if (index >= 0 && index < dataList.size()) {
+            final String msgId = dataList.get(index).getMsgId();
             final DeletePop2 deletePop = new DeletePop2(this, view);
             deletePop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deletePop.dismiss();
-                    requestDeletePushAllList(UserInfo.getInstance().getAccess_token(), dataList.get(index).getMsgId(), "1", YiUtil.getVersion(PushNewsActivity.this));
+                    requestDeletePushAllList(UserInfo.getInstance().getAccess_token(), msgId, "1", YiUtil.getVersion(PushNewsActivity.this));
                 }
             });
             deletePop.show();
