@@ -91,7 +91,7 @@ public class BankCloseCerActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(String code, String response) {
-				// A malformed response or missing field is swallowed without a toast; the finally
+				// A malformed response or missing field shows the server-busy toast; the finally
 				// block still closes the progress dialog.
 				try {
 					JSONObject obj=new JSONObject(response);
@@ -108,6 +108,7 @@ public class BankCloseCerActivity extends BaseActivity {
 						ToastHelper.showToast(context, obj.getString("message"));
 					}
 				} catch (Exception e) {
+					ToastHelper.showToast(context, "服务器繁忙,请稍后重试");
 				}finally{
 					stopProgressDialog();
 				}
