@@ -147,6 +147,7 @@ public class WalletPayActivity extends BaseActivity {
                 } else {
                     //提示信息
                     ToastHelper.showToast(context, initEntity.getMessage());
+                    initEntity = null;
                 }
             }
         }, this);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
@@ -80,6 +81,17 @@ public class WalletPayTest {
 
         tap(wallet, R.id.btn_right);
         assertTrue(next(wallet).getStringExtra("data").endsWith("&type=rechargeRecord"));
+    }
+
+    @Test
+    public void withoutACitizenCardEachAmountAsksTheServerAgain() throws Exception {
+        AppServer.start();
+        signIn("330782197802150037", "abc12345"); // 王芳: verified, no card
+        Activity wallet = Robolectric.buildActivity(WalletPayActivity.class).setup().get();
+        until(() -> "未查询到您名下的市民卡".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tap(wallet, R.id.tv_pay1);
+        until(() -> "未查询到您名下的市民卡".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String wallet(Server server) {
