@@ -95,13 +95,17 @@ public class PensionAccountActivity extends BaseActivity {
 			public void onSuccess(String code, String content) {
 				try {
 					JSONObject resultObj = new JSONObject(content);
-					// Code 40001 is retried once; after that the method returns with nothing new
-					// shown, and only finally closes the dialog. A missing resultCode key throws,
-					// and the empty catch leaves the screen unchanged.
+					// Code 40001 is retried once; after that the busy panel is shown. A missing
+					// resultCode key throws, and the catch shows the busy panel.
 					if (resultObj.getString("resultCode").equals("40001")) {
 						requestTime++;
 						if (requestTime <= 1) {
 							fresh(new View(context));
+						} else {
+							setVisible(R.id.rl_busy);
+							findViewById(R.id.btn_noweb).setVisibility(View.GONE);
+							findViewById(R.id.btn_nodata).setVisibility(View.GONE);
+							findViewById(R.id.btn_busy).setVisibility(View.GONE);
 						}
 						return;
 					}
@@ -136,6 +140,10 @@ public class PensionAccountActivity extends BaseActivity {
 						}
 					}
 				} catch (Exception e) {
+					setVisible(R.id.rl_busy);
+					findViewById(R.id.btn_noweb).setVisibility(View.GONE);
+					findViewById(R.id.btn_nodata).setVisibility(View.GONE);
+					findViewById(R.id.btn_busy).setVisibility(View.GONE);
 				} finally {
 					stopProgressDialog();
 				}
