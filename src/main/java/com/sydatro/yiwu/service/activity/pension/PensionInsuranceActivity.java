@@ -101,6 +101,11 @@ public class PensionInsuranceActivity extends BaseActivity implements OnRefreshL
 					fresh(new View(context));
 				} else {
 					stopProgressDialog();
+					pl_drug_list.onRefreshComplete();
+					requestTime = 0;
+					if (currentPageNo > 1) {
+						currentPageNo--;
+					}
 					setVisible(R.id.rl_busy);
 					findViewById(R.id.btn_noweb).setVisibility(View.GONE);
 					findViewById(R.id.btn_nodata).setVisibility(View.GONE);
@@ -124,6 +129,7 @@ public class PensionInsuranceActivity extends BaseActivity implements OnRefreshL
 						return;
 					}
 
+					requestTime = 0;
 					PensionInsuranceInfo info = Util.decodeJSON(content, PensionInsuranceInfo.class);
 					if (info.getSuccess().equals("true")) {
 
@@ -131,8 +137,8 @@ public class PensionInsuranceActivity extends BaseActivity implements OnRefreshL
                         // holds every loaded page in order.
                         if (currentPageNo == 1) {
                             dataList.clear();
-                            // A null result list makes addAll throw; the empty catch then skips
-                            // the adapter update, and dataList keeps its old rows.
+                            // A null result list makes addAll throw; the catch then shows the
+                            // busy panel and rebuilds the adapter on the cleared dataList.
                             dataList.addAll(info.getResultlist());
                         } else {
                             dataList.addAll(info.getResultlist());
@@ -164,6 +170,12 @@ public class PensionInsuranceActivity extends BaseActivity implements OnRefreshL
 						}
 					}
 				} catch (Exception e) {
+					setVisible(R.id.rl_busy);
+					findViewById(R.id.btn_noweb).setVisibility(View.GONE);
+					findViewById(R.id.btn_nodata).setVisibility(View.GONE);
+					findViewById(R.id.btn_busy).setVisibility(View.GONE);
+					dataList.clear();
+					initAdapter(dataList);
 				} finally {
 					stopProgressDialog();
                     // In finally so the pull indicator stops on every success path, including the
@@ -229,8 +241,7 @@ public class PensionInsuranceActivity extends BaseActivity implements OnRefreshL
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number advances before the request is made, and no path here moves it back if
-        // that request fails.
+        // The page number advances before the request is made; a failed request moves it back.
         currentPageNo++;
         requestData();
     }
