@@ -244,6 +244,9 @@ public class PymentRecordsActivity extends BaseActivity {
                         requestTime++;
                         if (requestTime <= 1) {
                             fresh(new View(context));
+                        } else {
+                            listview.setVisibility(View.GONE);
+                            setVisible(R.id.rl_busy);
                         }
                         return;
                     }
@@ -308,7 +311,8 @@ public class PymentRecordsActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    listview.setVisibility(View.GONE);
+                    setVisible(R.id.rl_busy);
                 } finally {
                     stopProgressDialog();
                 }
