@@ -198,7 +198,9 @@ public class QualificationsSureActivity extends BaseActivity {
                       intent.setClass(QualificationsSureActivity.this, QualificationsResultActivity.class);
                       intent.putExtra("type", 2);
                       intent.putExtra("reason", result.getMessage());
-                      intent.putExtra("WARN_TIPS", result.getData().getWarnTips());
+                      if (result.getData() != null) {
+                        intent.putExtra("WARN_TIPS", result.getData().getWarnTips());
+                      }
                       intent.putExtra("attestInformationInfo", attestInformationInfo);
                       startActivity(intent);
                       finish();
