@@ -181,6 +181,7 @@ public class FindPasswordActivity extends BaseActivity {
                 		 ToastHelper.showToast(context, jsonObject.getString("message"));
                 	}
 				} catch (Exception e) {
+					ToastHelper.showToast(context, R.string.http_data_format_error);
 				} finally {
 					stopProgressDialog();
 				}
