@@ -95,6 +95,7 @@ public class ReSetPasswordActivity extends BaseActivity {
 						ToastHelper.showToast(context, obj.getString("message"));
 					}
 				} catch (Exception e) {
+					ToastHelper.showToast(context, R.string.http_call_fail);
 				} finally {
 					stopProgressDialog();
 				}
