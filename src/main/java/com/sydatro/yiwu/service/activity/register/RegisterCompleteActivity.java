@@ -109,6 +109,10 @@ public class RegisterCompleteActivity extends BaseActivity {
 
 							}
 						} catch (Exception e) {
+							if (UserInfo.instance != null) {
+								UserInfo.instance.setLogin(false);
+							}
+							ToastHelper.showToast(context, "登录信息解析失败");
 						} finally {
 							stopProgressDialog();
 						}
