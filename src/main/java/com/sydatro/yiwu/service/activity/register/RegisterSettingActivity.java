@@ -56,8 +56,8 @@ public class RegisterSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if(timer!=null){
             timer.cancel();
         }
@@ -282,6 +282,7 @@ public class RegisterSettingActivity extends BaseActivity implements View.OnClic
                         ToastHelper.showToast(context, response.getMessage());
                     }
                 } catch (Exception e) {
+                    ToastHelper.showToast(context, R.string.http_data_format_error);
                 } finally {
                     stopProgressDialog();// 停止加载
                 }
