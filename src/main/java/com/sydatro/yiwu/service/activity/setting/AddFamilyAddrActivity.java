@@ -120,6 +120,7 @@ public class AddFamilyAddrActivity extends BaseActivity implements View.OnClickL
                         ToastHelper.showToast(context,message);
                     }
                 } catch (Exception e) {
+                    ToastHelper.showToast(context,R.string.http_call_fail);
                 } finally {
                     // The dialog closes even if the reply is not JSON or lacks "success".
                     stopProgressDialog();
