@@ -86,6 +86,12 @@ public class ChangeMobileActivity extends BaseActivity {
         tvOldMobile.setText(UserInfo.getInstance().getAppMobile());
 	}
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.bt_getCode, R.id.bt_doit})
     public void onClick(View v) {
         switch (v.getId()){
@@ -147,6 +153,7 @@ public class ChangeMobileActivity extends BaseActivity {
                     @Override
                     public void onFailure(String errorno, String strMsg) {
                         stopProgressDialog();
+                        showToast(strMsg);
                     }
 
                     @Override
