@@ -82,6 +82,12 @@ public class ForPasActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.rl_cb1, R.id.bt_getCode, R.id.bt_save})
     public void onClick(View view) {
 
