@@ -418,7 +418,7 @@ public class LoginPFActivity extends BaseActivity {
         showToast("登录成功");
         Intent it = new Intent(context, TabsActivity.class);
         it.putExtra("value", TabsActivity.mainGo);
-        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(it);
 
         finish();
