@@ -142,6 +142,7 @@ public class Reg1Activity extends BaseActivity {
                         @Override
                         public void onFailure(String code, String error_msg) {
                             stopProgressDialog();
+                            showToast(error_msg);
                         }
 
                         @Override
@@ -205,6 +206,7 @@ public class Reg1Activity extends BaseActivity {
                 @Override
                 public void onFailure(String code, String error_msg) {
                     stopProgressDialog();
+                    showToast(error_msg);
                 }
 
                 @Override
@@ -235,6 +237,7 @@ public class Reg1Activity extends BaseActivity {
             @Override
             public void onFailure(String code, String error_msg) {
                 stopProgressDialog();
+                showToast(error_msg);
             }
 
             @Override
