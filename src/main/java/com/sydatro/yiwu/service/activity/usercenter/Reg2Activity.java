@@ -132,6 +132,7 @@ public class Reg2Activity extends BaseActivity {
                 @Override
                 public void onFailure(String code, String error_msg) {
                     stopProgressDialog();
+                    showToast(error_msg);
                 }
 
                 @Override
