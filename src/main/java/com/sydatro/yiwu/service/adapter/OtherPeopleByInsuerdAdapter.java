@@ -78,6 +78,7 @@ public class OtherPeopleByInsuerdAdapter extends BaseAdapter {
         }
         // The checkbox state always comes from the bean, because recycled rows would otherwise
         // show another person's choice.
+        holder.cbChoise.setOnCheckedChangeListener(null);
         holder.cbChoise.setChecked(bean.isChoosed());
 
         holder.cbChoise.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
