@@ -57,10 +57,11 @@ public class ServiceGridViewAdapter extends BaseAdapter {
             viewTag = (ItemViewTag) convertView.getTag();
         }
 
-        // A zero image id leaves the image view untouched, so a reused cell keeps the image it
-        // last showed.
+        // A zero image id clears the image view, so a reused cell shows no image.
         if(items.get(position).getImgId()!=0)
         viewTag.iv_image.setImageResource(items.get(position).getImgId());
+        else
+        viewTag.iv_image.setImageDrawable(null);
         viewTag.text_content.setText(items.get(position).getTitle());
         viewTag.text_tip.setText(items.get(position).getDesp());
         return convertView;
