@@ -128,6 +128,7 @@ public class MyReceiver extends BroadcastReceiver {
                             context.startActivities(new Intent[] {tabsIntent, mainIntent});
                         }
                     } catch (Exception e){
+                        Log.e(MyReceiver.class.getSimpleName(), "Failed to handle notification extra: " + content_str, e);
                     }
                 }else{
                     // With no login, any tap opens the login screen over the tabs, whatever the
