@@ -136,8 +136,11 @@ public class AddComplainFragment extends BaseFragment {
 
     @OnClick(R.id.companyStreetTv)
     void onStreetClick(){
-        // The dialog is built once, with whatever streetList holds at the first tap, and is reused
+        // The dialog is built once, at the first tap after streetList has loaded, and is reused
         // afterwards.
+        if(streetList==null){
+            return;
+        }
         if(streetDialog==null){
             streetDialog = new CommonBottomDialog(getActivity(), new ChooseResultListener() {
                 @Override
@@ -160,7 +163,10 @@ public class AddComplainFragment extends BaseFragment {
 
     @OnClick(R.id.reasonTv)
     void onReasonClick(){
-        // Built once, with whatever reasonList holds at the first tap.
+        // Built once, at the first tap after reasonList has loaded.
+        if(reasonList==null){
+            return;
+        }
         if(reasonDialog==null){
             reasonDialog = new CommonBottomDialog(getActivity(), new ChooseResultListener() {
                 @Override
