@@ -203,7 +203,9 @@ public class BillPaymentFragment extends BaseFragment {
                                 ToastHelper.showToast(getActivity(), response.message);
                             }
                         }, throwable -> {
-
+                            if (getActivity() != null) {
+                                ToastHelper.showToast(getActivity(), "支付结果未知，请稍后查询");
+                            }
                         });
 
             }
@@ -229,6 +231,10 @@ public class BillPaymentFragment extends BaseFragment {
                 // The order string arrives in response.data and is passed unchanged to pay().
                 Response<String> response = Util.decodeJSON(result, new TypeToken<Response<String>>() {
                 }.getType());
+                if (response == null || TextUtils.isEmpty(response.data)) {
+                    ToastHelper.showToast(getActivity(), response != null && !TextUtils.isEmpty(response.message) ? response.message : "获取支付信息失败");
+                    return;
+                }
                 pay(response.data);
             }
         });
@@ -260,6 +266,10 @@ public class BillPaymentFragment extends BaseFragment {
                         bundle.putString("type", type);
                         bundle.putString("title", type);
                         startActivity(CommonActivity.newInstance(getActivity(), PayStatusFragment.class, bundle));
+                    }
+                }, throwable -> {
+                    if (getActivity() != null) {
+                        ToastHelper.showToast(getActivity(), "支付失败");
                     }
                 });
     }
