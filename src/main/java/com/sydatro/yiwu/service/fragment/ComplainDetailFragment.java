@@ -145,6 +145,9 @@ public class ComplainDetailFragment extends BaseFragment {
             @Override
             public void onSuccess(String code, String result) {
                 stopProgressDialog();
+                if (reasonTv == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 Response<List<KeyValue>> response = gson.fromJson(result, new TypeToken<Response<List<KeyValue>>>() {
                 }.getType());
