@@ -93,6 +93,7 @@ public class ComplainListFragment extends BaseFragment {
             @Override
             public void onSuccess(String status, String info) {
                 stopProgressDialog();
+                if (listView == null) return;
                 Gson gson = new Gson();
                 // The response is read as a JsonObject envelope first because the list sits under
                 // data.resultList. If success is false or resultList is absent, no adapter is set
@@ -128,10 +129,12 @@ public class ComplainListFragment extends BaseFragment {
                 TextView nameTv = viewHolder.getView(R.id.nameTv);
                 dateTv.setText(data.Abb277);
                 nameTv.setText(data.Aab004);
+                Drawable drawable = dotView.getBackground().mutate();
+                DrawableCompat.setTintList(drawable, null);
+                statusTv.setText("");
                 // Rows with an empty status show only date and name. Status values other than the
                 // three below also get no tint, color or text.
                 if(TextUtils.isEmpty(data.slzt)) return;
-                Drawable drawable = dotView.getBackground();
                 switch (data.slzt){
                     // Each known status uses one color for both the dot tint and the text. The
                     // first two wrap the status in a format string, and the third shows it as is.
