@@ -314,6 +314,7 @@ public class FirstPageFragment extends BaseFragment implements AdapterView.OnIte
                     }
 
                 } catch (Exception e) {
+                    setVisible(R.id.rl_busy);
                 } finally {
                     stopProgressDialog();
                 }
@@ -738,6 +739,18 @@ public class FirstPageFragment extends BaseFragment implements AdapterView.OnIte
         // ClassCastException. The static fields are shared by every instance of this fragment.
         onActivityChangeListener = (MsgInterface.OnActivityChangeListener) activity;
         moreChangeListener = (MsgInterface.OnMoreActivityChangeListener) activity;
+    }
+
+    @Override
+    public void onDetach() {
+        Activity activity = getActivity();
+        super.onDetach();
+        if (onActivityChangeListener == activity) {
+            onActivityChangeListener = null;
+        }
+        if (moreChangeListener == activity) {
+            moreChangeListener = null;
+        }
     }
 
     @Override
