@@ -88,6 +88,9 @@ public class JydaFragment extends BaseFragment {
             @Override
             public void onSuccess(String errorCode, String body) {
                 stopProgressDialog();
+                if (noDataFl == null) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     JsonObject jsonObject = gson.fromJson(body, JsonObject.class);
