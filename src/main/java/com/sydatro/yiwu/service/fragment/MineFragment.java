@@ -701,7 +701,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Any URL containing "https" selects the constructor with explicit HTTP port 80 and HTTPS
         // port 443.
         if (HttpUrlAddress.URL_INSPECT_NEW_VERSION.contains("https")) {
-            client = new AsyncHttpClient(true, 80, 443);
+            client = new AsyncHttpClient(false, 80, 443);
         } else {
             client = new AsyncHttpClient();
         }
@@ -734,7 +734,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 }
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                             stopProgressDialog();
+                            if (getActivity() != null) {
+                                ToastHelper.showToast(getActivity(), R.string.http_call_fail);
+                            }
                         }
                     }
 
@@ -824,8 +828,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         if (!TextUtils.isEmpty(APK_url) && !"null".equalsIgnoreCase(APK_url)) {
                             // 升级使用xutils的下载
                             ToastHelper.showToast(getActivity().getApplicationContext(), "下载中，请稍后...");
-                            DownFile(APK_url, "/sdcard/ + "
-                                    + Util.getNowTime() + "/.zip");
+                            DownFile(APK_url, "/sdcard/"
+                                    + Util.getNowTime() + ".apk");
                         } else {
                             ToastHelper.showToast(getActivity().getApplicationContext(), "下载失败");
                         }

@@ -57,14 +57,9 @@ public class MineFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         // The file came from the server; it is not an APK signed like the app, so it is refused.
-        File downloaded = null;
-        for (File dir : new File("/sdcard").listFiles((d, name) -> name.startsWith(" + "))) {
-            File apk = new File(dir, "yiwu-1.2.0.apk");
-            downloaded = apk.exists() ? apk : downloaded;
-        }
+        File downloaded = new File("/sdcard", "yiwu-1.2.0.apk");
         assertEquals("义乌市民服务 1.2.0 安装包", new String(Files.readAllBytes(downloaded.toPath()), "UTF-8"));
         downloaded.delete();
-        downloaded.getParentFile().delete();
 
         JsonArray versions = server.data.getAsJsonArray("appVersions");
         versions.remove(1); // the server keeps 1.0.0 as its newest now
