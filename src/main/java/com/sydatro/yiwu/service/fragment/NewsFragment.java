@@ -175,6 +175,11 @@ public class NewsFragment extends BaseFragment {
 				&& ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
 	}
 
+	private boolean isErrorTitle(String title) {
+		return !TextUtils.isEmpty(title) && (title.contains("404") || title.toLowerCase().contains("error")
+				|| "找不到网页".equalsIgnoreCase(title) || "网页无法打开".equalsIgnoreCase(title));
+	}
+
 	class myWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -212,7 +217,9 @@ public class NewsFragment extends BaseFragment {
 			super.onPageFinished(view, url);
 			stopProgressDialog();
 			if (isNetwork()) {
-                rl_noweb.setVisibility(View.GONE);
+				if (!isErrorTitle(view.getTitle())) {
+                    rl_noweb.setVisibility(View.GONE);
+				}
 			} else {
                 rl_noweb.setVisibility(View.VISIBLE);
 
