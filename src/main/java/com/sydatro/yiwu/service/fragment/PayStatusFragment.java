@@ -81,6 +81,9 @@ public class PayStatusFragment extends BaseFragment {
      * The description is shown only on failure. On success it is hidden even if desc is non-empty.
      */
     private void changeViewStatus(boolean success, String desc) {
+        if (null == imageView) {
+            return;
+        }
         imageView.setImageResource(success ? R.drawable.success : R.drawable.fail);
         statusTv.setText(success ? "缴费成功！" : "缴费失败！");
         descTv.setText(desc);
