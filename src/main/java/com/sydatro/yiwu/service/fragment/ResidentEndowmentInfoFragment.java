@@ -163,7 +163,7 @@ public class ResidentEndowmentInfoFragment extends BaseFragment {
                     if(resp.success) {
                         Map<String, String> data = resp.data;
 
-                        Bundle bundle = getArguments();
+                        Bundle bundle = getArguments() == null ? null : new Bundle(getArguments());
                         if(bundle == null)
                             bundle = new Bundle();
 
