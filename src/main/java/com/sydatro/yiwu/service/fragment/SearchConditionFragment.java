@@ -150,6 +150,10 @@ public class SearchConditionFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
