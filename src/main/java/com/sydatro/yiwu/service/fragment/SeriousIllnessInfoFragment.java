@@ -147,7 +147,7 @@ public class SeriousIllnessInfoFragment extends BaseFragment {
                     // This local type shadows the int field; it is the Gson target type.
                     Type type = new TypeToken<Response<BillInfo>>(){}.getType();
                     Response<BillInfo> response = (Response<BillInfo>) Util.decodeJSON(result, type);
-                    if (response.success) {
+                    if (response.success && response.data != null) {
                         BillInfo billInfo = response.data;
                         // The bill data is written into this fragment's own arguments. The String
                         // put under "type" replaces the int that onCreateView reads, so a later
@@ -225,6 +225,9 @@ public class SeriousIllnessInfoFragment extends BaseFragment {
             @Override
             public void onFailure(String code, String result) {
                 stopProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastHelper.showToast(getActivity(), result);
                 // A failed query closes the screen, since nothing else can be shown.
                 getActivity().onBackPressed();
@@ -233,6 +236,9 @@ public class SeriousIllnessInfoFragment extends BaseFragment {
             @Override
             public void onSuccess(String code, String result) {
                 stopProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Type type = new TypeToken<Response<InsuranceInfo>>() {
                     }.getType();
