@@ -118,6 +118,9 @@ public class ServiceFragment
      * 加载数据
      */
     private void initData() {
+        insur_items.clear();
+        ser_items.clear();
+        medical_items.clear();
         for (ServiceItem item : YiUtil.initServiceData()) {
             // Types 1 and 2 are exclusive branches and type 3 is a separate check; an item of any
             // other type appears in no grid.
