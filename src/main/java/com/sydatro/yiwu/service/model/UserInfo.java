@@ -13,7 +13,7 @@ public class UserInfo implements Serializable {
     /**
      * Shared by all callers; getInstance sets it once and then reuses it.
      */
-    public static UserInfo instance;
+    public static volatile UserInfo instance;
 
     private UserInfo() {
     }
