@@ -186,7 +186,9 @@ public class HttpRequest {
                                     customDialog.show();
                                 }
                             }
-                            return;
+                            if (context instanceof Activity && !((Activity) context).isFinishing()) {
+                                return;
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -285,7 +287,9 @@ public class HttpRequest {
                                     customDialog.show();
                                 }
                             }
-                            return;
+                            if (context instanceof Activity && !((Activity) context).isFinishing()) {
+                                return;
+                            }
                         }
                     }
                 } catch (Exception e) {
