@@ -429,10 +429,10 @@ public class YiUtil {
             }
             // "rwd" writes the file content synchronously on each write. Seeking to the current
             // length turns the write into an append.
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            }
         } catch (Exception e) {
         }
     }
@@ -1684,7 +1684,7 @@ public class YiUtil {
      * 获取当前时间字符串
      */
     public static String getTimeNow() {
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /**
