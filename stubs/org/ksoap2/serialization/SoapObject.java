@@ -37,7 +37,7 @@ public class SoapObject {
         return name;
     }
 
-    int getPropertyCount() {
+    public int getPropertyCount() {
         return propertyValues.size();
     }
 

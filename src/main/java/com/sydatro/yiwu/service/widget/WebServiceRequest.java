@@ -114,7 +114,13 @@ public class WebServiceRequest {
 			// 调用WebService
 			transport.call("", envelope);
 			// 获取返回的数据
+			if (!(envelope.bodyIn instanceof SoapObject)) {
+				return null;
+			}
 			SoapObject result = (SoapObject) envelope.bodyIn;
+			if (result.getPropertyCount() == 0 || result.getProperty(0) == null) {
+				return null;
+			}
 			// The response is taken as the first property of the body, converted to text.
 			return result.getProperty(0).toString();
 		} catch (IOException e) {
