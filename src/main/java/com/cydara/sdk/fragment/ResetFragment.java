@@ -182,6 +182,8 @@ public class ResetFragment extends DialogFragment {
                                 public void run() {
                                     if (result != null) {
                                         listener.postData(result);
+                                    } else {
+                                        listener.postData("{\"code\":\"-1\",\"msg\":\"未知错误!\"}");
                                     }
                                 }
                             });
