@@ -33,7 +33,8 @@ public class ProgressCardDialog extends DialogFragment {
             return;
         if (context.isFinishing())
             return;
-        // While a dialog exists, a second show creates nothing new; it only calls onResume.
+        // While a dialog exists for this activity, a second show creates nothing new; it only
+        // calls onResume.
         if (customProgressDialog == null) {
             synchronized (ProgressDialog.class) {
                 if (customProgressDialog == null) {
@@ -43,6 +44,13 @@ public class ProgressCardDialog extends DialogFragment {
                     customProgressDialog.show(context.getFragmentManager(), "pro");
                 }
             }
+        } else if (customProgressDialog.getActivity() != context) {
+            if (customProgressDialog.isAdded()) {
+                customProgressDialog.dismissAllowingStateLoss();
+            }
+            customProgressDialog = new ProgressCardDialog();
+            customProgressDialog.setCancelable(false);
+            customProgressDialog.show(context.getFragmentManager(), "pro");
         } else {
             customProgressDialog.onResume();
         }
