@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 										TabsActivity.class);
 								mainIntent.putExtra("value",
 										TabsActivity.mainGo);
-								mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+								mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
 										| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								startActivity(mainIntent);
 								finish();
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			Intent mainIntent = new Intent(context, TabsActivity.class);
 			mainIntent.putExtra("value", TabsActivity.mainGo);
-			mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+			mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(mainIntent);
 			finish();
