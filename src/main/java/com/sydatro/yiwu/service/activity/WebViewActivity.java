@@ -829,7 +829,11 @@ public class WebViewActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_DIAL);
 				intent.setData(Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			} else if (isTrustedUrl(url)) {
 				view.loadUrl(url);

@@ -187,7 +187,11 @@ public class NewsFragment extends BaseFragment {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_DIAL);
 				intent.setData(Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				return true;
 			} else if (isH5Page(url)) {
 				view.loadUrl(url);
