@@ -139,6 +139,8 @@ public class RecordTanQinActivity extends BaseActivity implements PullToRefreshB
                     myAdapter.notifyDataSetChanged();
                 } else if (base.getResultCode() == 201) {
                     if (pageNomber == 1) {
+                        recordList.clear();
+                        myAdapter.notifyDataSetChanged();
                         if (recordList == null || recordList.size() <= 0) {
                             rlNodata.setVisibility(View.VISIBLE);
                         }
