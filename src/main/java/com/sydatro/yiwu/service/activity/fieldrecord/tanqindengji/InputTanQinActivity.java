@@ -273,7 +273,7 @@ public class InputTanQinActivity extends BaseActivity {
                             dataBean.getMobile(), dataBean.getAzdz().substring(0, 2) + "0000",
                             dataBean.getAzdz().substring(0, 4) + "00", dataBean.getAzdz(),
                             dataBean.getJtdz(), dataBean.getYdazyy(), dataBean.getDjbhqfs(),
-                            dataBean.getStartTime(), dataBean.getEndTime(),dataBean.getAzyyStr(),null , new ResultListener() {
+                            dataBean.getStartTime(), dataBean.getEndTime(),dataBean.getAzyyStr(),dataBean.getDocumentPic() , new ResultListener() {
                                 @Override
                                 public void onSuccess(String responseCode, String data) {
                                     stopProgressDialog();

@@ -325,15 +325,15 @@ public class InputWaiPai2Activity extends BaseActivity {
         tvTip.setText("提交成功！");
 
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(true);
+        dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.TOP);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transt);
 
-        // Events and finish() run only if the dialog is still showing after 2500 ms. If it was
-        // dismissed with Back, nothing is posted and the activity stays open.
+        // The dialog cannot be cancelled with Back, so it is still showing after 2500 ms and the
+        // events and finish() run.
         view.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -346,6 +346,10 @@ public class InputWaiPaiActivity extends BaseActivity {
                 startActivityForResult(intent2, CHOOSEHOSPITAL);
                 break;
             case R.id.rl_endtime:
+                if (nowTime == 0) {
+                    ToastHelper.showToast(InputWaiPaiActivity.this.context, "请重进页面加载开始时间");
+                    break;
+                }
                 // Formatting and then parsing drops the time of day, leaving midnight of the
                 // server's date in the default time zone. While nowTime is still 0 this is the
                 // epoch day. The ParseException cannot occur because the same format produced the
@@ -518,7 +522,7 @@ public class InputWaiPaiActivity extends BaseActivity {
         TextView tvTip = (TextView) v.findViewById(R.id.tv_tip);
         tvTip.setText("提交成功！");
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(true);
+        dialog.setCancelable(false);
         dialog.show();
         // 使用dialog.setContentView,替换整个对话框窗口的布局
         dialog.setContentView(v);
@@ -531,9 +535,8 @@ public class InputWaiPaiActivity extends BaseActivity {
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The refresh and finish events are posted only if the dialog is still showing
-                // after 2.5 s. If the user cancels it sooner with back, neither event is sent and
-                // the screen stays open.
+                // The dialog cannot be cancelled with back, so it is still showing after 2.5 s
+                // and the refresh and finish events are posted.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     // The refresh is posted before the finish, so listeners reload while this

@@ -408,7 +408,7 @@ public class InputYidiActivity extends BaseActivity {
                     // characters, but only the area text is checked above.
                     RequestApi.executeRecord(userInfo1.getAccess_token(), "1", YiUtil.getVersion(context), context, "01", bean.getName(), bean.getMobile(),
                             bean.getAzdz().substring(0, 2) + "0000", bean.getAzdz().substring(0, 4) + "00", bean.getAzdz(),
-                            bean.getJtdz(), bean.getYdazyy(), bean.getDjbhqfs(), bean.getStartTime(), bean.getEndTime(), bean.getAzyyStr(), null, new ResultListener() {
+                            bean.getJtdz(), bean.getYdazyy(), bean.getDjbhqfs(), bean.getStartTime(), bean.getEndTime(), bean.getAzyyStr(), bean.getDocumentPic(), new ResultListener() {
                                 @Override
                                 public void onSuccess(String code, String response) {
                                     stopProgressDialog();
