@@ -29,6 +29,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.sydatro.utils.DisplayUtil;
 import com.sydatro.utils.Util;
@@ -63,6 +64,7 @@ public class FixedHospitalDetailActivity extends BaseActivity {
     RelativeLayout rlNavi;
     private AMap mAMap;
     private LatLng my, tar;
+    private Marker myMarker;
     private FixedPharmacyInfo.ResultlistBean data;
 
     @Override
@@ -81,8 +83,8 @@ public class FixedHospitalDetailActivity extends BaseActivity {
         // stay first.
         initView();
 
-        // The shared coordinates are read once here, so a fix that arrives later through the
-        // listener does not move this marker.
+        // The shared coordinates are read here first; a fix that arrives later through the
+        // listener moves this marker.
         my = new LatLng(MyApplication.latitude, MyApplication.longitude);
         // wd is passed as latitude and jd as longitude. An empty or unparsable value leaves tar
         // null, which hides navigation and makes both buttons toast loc_no_data.
@@ -114,7 +116,7 @@ public class FixedHospitalDetailActivity extends BaseActivity {
 
             // The user's marker is always added, with the same icon as the target marker.
             MarkerOptions markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_icon))).position(my).draggable(false); // 不可拖拽
-            mAMap.addMarker(markerOption);
+            myMarker = mAMap.addMarker(markerOption);
             UiSettings settings = mAMap.getUiSettings(); // 获取地图UI管理器
             settings.setMyLocationButtonEnabled(false); // 设置默认定位按钮是否显示
             settings.setZoomControlsEnabled(false); // 设置是否显示缩放按钮
@@ -248,6 +250,10 @@ public class FixedHospitalDetailActivity extends BaseActivity {
             if (null != loc) {
                 MyApplication.longitude = loc.getLongitude();
                 MyApplication.latitude = loc.getLatitude();
+                my = new LatLng(MyApplication.latitude, MyApplication.longitude);
+                if (myMarker != null) {
+                    myMarker.setPosition(my);
+                }
             } else {
                 Util.showToast(FixedHospitalDetailActivity.this, "获取位置信息失败！");
             }
