@@ -296,6 +296,9 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
     }
 
     if (EDIT_MODE) {
+      if (dataList.get(index).isFooter()) {
+        return;
+      }
       if (dataList.get(index).isSelect_flag()) {
         dataList.get(index).setSelect_flag(false);
       } else {
@@ -430,7 +433,7 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
         } else {
           idList.clear();
           for (MineMsgInfo2 info : dataList) {
-            if (info.isSelect_flag()) {
+            if (info.isSelect_flag() && !info.isFooter()) {
               idList.add(info.getMsgId());
             }
           }
@@ -719,6 +722,7 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
 
     //定位当前打开的条目位置
     final View llItem = view.findViewById(R.id.ll_item);
+    final String msgId = dataList.get(position).getMsgId();
     // A row whose top has scrolled above the list is first scrolled into view by its negative top
     // offset over 500 ms. The popup is shown 550 ms later so it anchors to the row after scrolling
     // ends. Rows already fully visible get the popup at once in the else branch.
@@ -741,7 +745,7 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
               pop.dismiss();
               setDeSelectPosition(position);
               requestDeletePushSingleList(UserInfo.getInstance().getAccess_token(),
-                  dataList.get(position).getMsgId(), "1",
+                  msgId, "1",
                   YiUtil.getVersion(MsgMineActivity.this));
             }
           });
@@ -765,7 +769,7 @@ public class MsgMineActivity extends BaseActivity implements PullToRefreshBase.O
           deletePop.dismiss();
           setDeSelectPosition(position);
           requestDeletePushSingleList(UserInfo.getInstance().getAccess_token(),
-              dataList.get(position).getMsgId(), "1",
+              msgId, "1",
               YiUtil.getVersion(MsgMineActivity.this));
         }
       });

@@ -148,23 +148,26 @@ public class PushNewsActivity extends BaseActivity implements PullToRefreshBase.
                             LAST_PAGE = false;
                             dataList.clear();
                             deSelectAll();
+                            SELECT_ALL = false;
                         }
                         if (res.getData() != null && res.getData().size() > 0) {
                             iv_menu.setVisibility(View.VISIBLE);
                             dataList.addAll(res.getData());
                             adapter.notifyDataSetChanged();
                             chbx_selectall.setImageResource(R.mipmap.message_select);
+                            SELECT_ALL = false;
                         } else {
                             // The footer sentinel is added only when a page comes back empty and
-                            // more than 20 rows are already loaded. LAST_PAGE then stops further
-                            // page requests until page 1 is loaded again.
+                            // more than 20 rows are already loaded. An empty page always sets
+                            // LAST_PAGE, which stops further page requests until page 1 is loaded
+                            // again.
                             if (dataList.size() > 20) {
                                 NewsInfo2 info = new NewsInfo2();
                                 info.setFooter(true);
                                 dataList.add(info);
                                 adapter.notifyDataSetChanged();
-                                LAST_PAGE = true;
                             }
+                            LAST_PAGE = true;
                         }
                         // Nothing loaded at all: both header controls are hidden and the no-data
                         // view is shown instead of an empty list.

@@ -96,6 +96,23 @@ public class MsgCenterActivityTest {
     }
 
     @Test
+    public void selectAllDeletesOnlyTheNoticesShownWhenItWasTapped() throws Exception {
+        tap(centre, R.id.rl_msg_news);
+        ActivityController<PushNewsActivity> controller = Robolectric.buildActivity(PushNewsActivity.class, next(centre)).setup();
+        PushNewsActivity news = controller.get();
+        ListView list = list(news);
+        until(() -> rows(list) == 20);
+        menu(news, R.id.tv_menu_edit);
+        tap(news, R.id.chbx_selectall);
+        news.onPullUpToRefresh(null);
+        until(() -> rows(list) == 21);
+        tap(news, R.id.btn_delete);
+        until(() -> rows(list) == 1);
+        assertEquals(20, server.data.getAsJsonObject("pushNewsState").getAsJsonObject(ZHANG).getAsJsonArray("deleted").size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void privateMessagesAreMarkedReadAndDeleted() throws Exception {
         tap(centre, R.id.rl_msg_mine);
         ActivityController<MsgMineActivity> controller = Robolectric.buildActivity(MsgMineActivity.class, next(centre)).setup();
