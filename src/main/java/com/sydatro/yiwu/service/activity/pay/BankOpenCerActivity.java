@@ -179,6 +179,7 @@ public class BankOpenCerActivity extends BaseActivity {
 						ToastHelper.showToast(context, obj.getString("message"));
 					}
 				} catch (Exception e) {
+					ToastHelper.showToast(context, "服务暂不可用，请稍后重试");
 				}finally{
 					stopProgressDialog();
 				}
