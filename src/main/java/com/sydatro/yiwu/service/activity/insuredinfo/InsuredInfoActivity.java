@@ -116,12 +116,17 @@ public class InsuredInfoActivity extends BaseActivity {
             public void onSuccess(String resultCode, String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    // resultCode 40001 uses the same single retry. A second 40001 only closes the
-                    // dialog. A missing resultCode throws and lands in the catch below.
+                    // resultCode 40001 uses the same single retry. A second 40001 shows the busy
+                    // view. A missing resultCode throws and lands in the catch below.
                     if (json.getString("resultCode").equals("40001")) {
                         requestTime++;
                         if (requestTime <= 1) {
                             fresh(new View(context));
+                        } else {
+                            setVisible(R.id.rl_busy);
+                            findViewById(R.id.btn_noweb).setVisibility(View.GONE);
+                            findViewById(R.id.btn_nodata).setVisibility(View.GONE);
+                            findViewById(R.id.btn_busy).setVisibility(View.GONE);
                         }
                     } else {
                         InsuredInfoRes insuredInfoRes = Util.decodeJSON(response, InsuredInfoRes.class);

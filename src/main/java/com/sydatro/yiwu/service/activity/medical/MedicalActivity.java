@@ -213,7 +213,9 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 						requestTime++;
 						if (requestTime <= 1) {
 							fresh(new View(context));
-						} 
+						} else {
+							setVisible(R.id.rl_busy);
+						}
 						return;
 					}
 					MedicalConTwoInfo info = (MedicalConTwoInfo) Util.decodeJSON(responseBody, MedicalConTwoInfo.class);

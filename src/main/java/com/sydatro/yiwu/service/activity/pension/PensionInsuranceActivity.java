@@ -119,12 +119,17 @@ public class PensionInsuranceActivity extends BaseActivity implements OnRefreshL
 				try {
 
 					// Code 40001 and the first failure share one retry counter; once it passes 1,
-					// code 40001 returns with nothing new shown.
+					// code 40001 shows the busy panel.
 					JSONObject resultObj = new JSONObject(content);
 					if (resultObj.getString("resultCode").equals("40001")) {
 						requestTime++;
 						if (requestTime <= 1) {
 							fresh(new View(context));
+						} else {
+							setVisible(R.id.rl_busy);
+							findViewById(R.id.btn_noweb).setVisibility(View.GONE);
+							findViewById(R.id.btn_nodata).setVisibility(View.GONE);
+							findViewById(R.id.btn_busy).setVisibility(View.GONE);
 						}
 						return;
 					}
