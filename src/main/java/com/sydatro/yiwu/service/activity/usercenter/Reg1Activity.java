@@ -80,6 +80,12 @@ public class Reg1Activity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.bt_getCode, R.id.bt_next, R.id.rl_cb1, R.id.rl_cb2})
     public void onClick(View view) {
         switch (view.getId()) {
