@@ -90,7 +90,7 @@ public class ComplainDetailFragment extends BaseFragment {
         companyTv.setText(complain.Aab004);
         detailTv.setText(complain.Abb286);
         //受理状态（不予受理，办结，受理中）
-        Drawable drawable = dotView.getBackground();
+        Drawable drawable = dotView.getBackground().mutate();
         // A null status becomes "" because a String switch throws on null. "" and any unknown
         // status match no case, so the dot and status text keep their layout defaults.
         if (TextUtils.isEmpty(complain.slzt)) {
