@@ -270,6 +270,14 @@ public class AddComplainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (streetDialog != null) {
+            streetDialog.dismiss();
+            streetDialog = null;
+        }
+        if (reasonDialog != null) {
+            reasonDialog.dismiss();
+            reasonDialog = null;
+        }
         unbinder.unbind();
     }
 }

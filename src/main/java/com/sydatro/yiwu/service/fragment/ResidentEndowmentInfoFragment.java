@@ -221,6 +221,10 @@ public class ResidentEndowmentInfoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
 
         // Releases the bound views and click listeners taken in onCreateView.
         if(unbinder != null)

@@ -151,7 +151,7 @@ public class ResidentMedicalInfoFragment extends BaseFragment {
                     if(resp.success) {
                         Map<String, String> data = resp.data;
 
-                        Bundle bundle = getArguments();
+                        Bundle bundle = getArguments() == null ? null : new Bundle(getArguments());
                         if(bundle == null)
                             bundle = new Bundle();
 
@@ -201,6 +201,10 @@ public class ResidentMedicalInfoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
 
         if(unbinder != null)
             unbinder.unbind();

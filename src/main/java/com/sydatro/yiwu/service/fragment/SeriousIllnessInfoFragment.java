@@ -149,10 +149,10 @@ public class SeriousIllnessInfoFragment extends BaseFragment {
                     Response<BillInfo> response = (Response<BillInfo>) Util.decodeJSON(result, type);
                     if (response.success && response.data != null) {
                         BillInfo billInfo = response.data;
-                        // The bill data is written into this fragment's own arguments. The String
-                        // put under "type" replaces the int that onCreateView reads, so a later
-                        // getInt("type") on this bundle returns 0.
-                        Bundle bundle = SeriousIllnessInfoFragment.this.getArguments();
+                        // The bill data is written into a copy of this fragment's arguments, so
+                        // the String put under "type" does not replace the int that onCreateView
+                        // reads.
+                        Bundle bundle = SeriousIllnessInfoFragment.this.getArguments() == null ? null : new Bundle(SeriousIllnessInfoFragment.this.getArguments());
                         if (bundle == null) {
                             bundle = new Bundle();
                         }
@@ -206,6 +206,10 @@ public class SeriousIllnessInfoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
