@@ -228,10 +228,10 @@ public class BankOpenCerActivity extends BaseActivity {
 	 * 停止定时器
 	 */
 	@Override
-	protected void onStop() {
-		// The countdown and any queued ticks are dropped once the screen is no longer visible. The
-		// countdown does not resume when the screen returns.
-		super.onStop();
+	protected void onDestroy() {
+		// The countdown and any queued ticks are dropped with the screen; while it is only hidden
+		// (reading the SMS) the countdown goes on.
+		super.onDestroy();
 		if (timer != null) {
 			timer.cancel();
 		}

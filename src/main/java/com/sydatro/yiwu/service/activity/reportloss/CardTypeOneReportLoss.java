@@ -128,19 +128,14 @@ public class CardTypeOneReportLoss extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (timer != null) {
             timer.cancel();
         }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
     }
 
     private void requestSendMsg(String phone, String bizType) {
