@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Server;
 
 /**
- * J10: after registration, the real-person check by signing the e-SSC card or by face, then the
+ * After registration, the real-person check by signing the e-SSC card or by face, then the
  * card's pay password page, which sets the new account's pay PIN.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: the home's search box filters the services as the user types; a result opens its service. */
+/** The home's search box filters the services as the user types; a result opens its service. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

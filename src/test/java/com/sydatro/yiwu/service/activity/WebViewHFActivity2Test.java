@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
-/** J25: the e-SSC hub of the mine tab and its android.toPageByType(n); J67: a paused entry. */
+/** The e-SSC hub of the mine tab and its android.toPageByType(n); a paused entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewHFActivity2Test {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushInterface;
 import server.Server;
 
-/** J24: JPush's broadcasts to MyReceiver, delivered as JPush delivers them. */
+/** JPush's broadcasts to MyReceiver, delivered as JPush delivers them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Server;
 
-/** J61: the e-SSC gate's dialog leads to signing the card through the zjessc SDK; then the gate passes. */
+/** The e-SSC gate's dialog leads to signing the card through the zjessc SDK; then the gate passes. */
 @RunWith(RobolectricTestRunner.class)
 public class DzsbkFragmentTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the home tab — banner, notice, latest news and the twelve tiles through their gates. */
+/** The home tab — banner, notice, latest news and the twelve tiles through their gates. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageFragmentTest {
 

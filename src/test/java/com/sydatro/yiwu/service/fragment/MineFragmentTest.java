@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import server.Server;
 
-/** J15 and J21: the mine tab's header, unread count and pay-password prompt; the update check. */
+/** The mine tab's header, unread count and pay-password prompt; the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the news tab's page, its android.openDetail bridge and its links. */
+/** The news tab's page, its android.openDetail bridge and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: each tile of the services tab opens its target, for a verified card holder. */
+/** Each tile of the services tab opens its target, for a verified card holder. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragmentTest {
 

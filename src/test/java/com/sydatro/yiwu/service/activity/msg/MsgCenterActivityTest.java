@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.Server;
 
 /**
- * J23: the message centre of the mine tab — news notices and private messages, paged, opened,
+ * The message centre of the mine tab — news notices and private messages, paged, opened,
  * marked read and deleted on the server.
  */
 @RunWith(RobolectricTestRunner.class)

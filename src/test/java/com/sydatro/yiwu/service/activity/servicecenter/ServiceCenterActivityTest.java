@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the service centre of the mine tab — hotline, FAQ, about and invite pages. */
+/** The service centre of the mine tab — hotline, FAQ, about and invite pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterActivityTest {
 
