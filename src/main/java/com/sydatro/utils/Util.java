@@ -65,7 +65,7 @@ public class Util {
     /**
      * Builds a JSON object string from two parallel arrays: names[i] is the key of values[i].
      */
-    public static String decodeJson(String[] names, String[] values) {
+    public static String buildJson(String[] names, String[] values) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < names.length && i < values.length; i++) {
             object.addProperty(names[i], values[i]);

@@ -68,7 +68,7 @@ public class InHospitalDetailActivity extends BaseActivity {
 		// must stay aligned.
 		String keys[] = { "xfCode", "TradeCode", "xfType","jscxh"};
 		String va[] = { data.getYbxfdh(), tradeCode, xfType,data.getJscxh()};
-		String param = Util.decodeJson(keys, va);
+		String param = Util.buildJson(keys, va);
 		
 		RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), param, "1", new ResultListener() {
 

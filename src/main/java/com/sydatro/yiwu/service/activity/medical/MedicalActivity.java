@@ -103,7 +103,7 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 		String TradeCode = "30007";
 		String keys[] = { "shbzh", "TradeCode" };
 		String values[] = { shbzh, TradeCode };
-		String param = Util.decodeJson(keys, values);
+		String param = Util.buildJson(keys, values);
 
 		RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), param, "1", new ResultListener() {
 
@@ -199,7 +199,7 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 		String pageSize = "100";
 		String keys[] = { "shbzh", "TradeCode", "year", "pageNo", "pageSize" };
 		String values[] = { shbzh, TradeCode, year, pageNo, pageSize };
-		String param = Util.decodeJson(keys, values);
+		String param = Util.buildJson(keys, values);
 
 		RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), param, "1", new ResultListener() {
 

@@ -69,7 +69,7 @@ public class OutpatientDetailActivity extends BaseActivity {
         // Started only after the network check. onFailure closes it directly and onSuccess closes
         // it in finally, so every response closes it.
         startProgressDialog();
-        RequestApi.shebaoQuery("", Util.decodeJson(keys, values), "1", new ResultListener() {
+        RequestApi.shebaoQuery("", Util.buildJson(keys, values), "1", new ResultListener() {
 
             @Override
             public void onFailure(String message, String url) {

@@ -242,7 +242,7 @@ public class DiagnosisActivity extends BaseActivity implements PullToRefreshBase
         // The "15" page size must match the 15 used by setSelection in initAdapter.
         String[] values = {keyWord,
                 "" + currentPageNo, "15", "30013"};
-        RequestApi.shebaoQuery("", Util.decodeJson(keys, values), "1", new ResultListener() {
+        RequestApi.shebaoQuery("", Util.buildJson(keys, values), "1", new ResultListener() {
 
             @Override
             public void onFailure(String data, String url) {

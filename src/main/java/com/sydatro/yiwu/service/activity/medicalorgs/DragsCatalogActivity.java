@@ -167,7 +167,7 @@ public class DragsCatalogActivity extends BaseActivity implements PullToRefreshB
         String[] keys = {"mlmc", "pageNo", "pageSize", "TradeCode"};
         // The page size 15 must match the 15 used for the scroll position in initAdapter.
         String[] values = {keyWord, "" + currentPageNo, "15", "30012"};
-        String encodeString = Util.decodeJson(keys, values);
+        String encodeString = Util.buildJson(keys, values);
         RequestApi.shebaoQuery("", encodeString, "1", new ResultListener() {
             @Override
             public void onFailure(String errorCode, String msg) {

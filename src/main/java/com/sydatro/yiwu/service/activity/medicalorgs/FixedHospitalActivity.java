@@ -179,7 +179,7 @@ public class FixedHospitalActivity extends BaseActivity implements PullToRefresh
         // injd takes the longitude and inwd the latitude, both taken from MyApplication at request
         // time.
         String[] values = {keyWord, "1", "" + MyApplication.longitude, "" + MyApplication.latitude, "" + currentPageNo, "15", "30014"};
-        String encodeString = Util.decodeJson(keys, values);
+        String encodeString = Util.buildJson(keys, values);
         RequestApi.shebaoQuery("", encodeString, "1", new ResultListener() {
             @Override
             public void onFailure(String errorCode, String msg) {

@@ -156,7 +156,7 @@ public class FixedPharmacyActivity extends BaseActivity implements
     public void requestData() {
         // Names and values pair by index. The page size "15" must match the 15 in setSelection,
         // and the coordinates are sent as 0.0 when there is no fix.
-        String jsondata = Util.decodeJson(
+        String jsondata = Util.buildJson(
                 new String[]{"ddyljgmc", "type", "injd", "inwd", "pageNo", "pageSize", "TradeCode"},
                 new String[]{keyWord, "2", MyApplication.longitude + "", MyApplication.latitude + "", currentPageNo + "", "15", "30014"});
         RequestApi.shebaoQuery("", jsondata, "1", new ResultListener() {

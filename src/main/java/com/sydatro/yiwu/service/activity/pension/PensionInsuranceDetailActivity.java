@@ -62,7 +62,7 @@ public class PensionInsuranceDetailActivity extends BaseActivity {
 		// The month comes from the "month" extra, which the list screen fills with the row's ffsj
 		// value.
 		String[] value = { UserInfo.getInstance().getShbzhAfter(), "30006", getIntent().getStringExtra("month") };
-		RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), Util.decodeJson(name, value), "1", new ResultListener() {
+		RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), Util.buildJson(name, value), "1", new ResultListener() {
 			@Override
 			public void onFailure(String code, String content) {
 				// No automatic retry here, unlike the list screens; a failure only shows a toast.

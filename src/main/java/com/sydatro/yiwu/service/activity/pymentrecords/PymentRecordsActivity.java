@@ -221,7 +221,7 @@ public class PymentRecordsActivity extends BaseActivity {
         // The year sent is read from tv_year at call time, so a picker click must set tv_year
         // before calling this.
         String[] valur = {"e10adc3949ba59abbe56e057f20f883ez", "30002", tv_year.getText().toString()};
-        RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), Util.decodeJson(name, valur), "1", new ResultListener() {
+        RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), Util.buildJson(name, valur), "1", new ResultListener() {
             @Override
             public void onFailure(String msg, String data) {
                 requestTime++;
