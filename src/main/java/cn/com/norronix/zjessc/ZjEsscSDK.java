@@ -226,15 +226,15 @@ public class ZjEsscSDK {
                             // A non-empty userID or userName in the result wins over the value
                             // passed in. Sign fields missing from the result are sent as empty
                             // strings.
-                            String s2 = jsonObject.has("userID")
+                            String resultUserId = jsonObject.has("userID")
                                     && !TextUtils.isEmpty(jsonObject
                                     .getString("userID")) ? jsonObject
                                     .getString("userID") : userId;
-                            String s3 = jsonObject.has("userName")
+                            String resultUserName = jsonObject.has("userName")
                                     && !TextUtils.isEmpty(jsonObject
                                     .getString("userName")) ? jsonObject
                                     .getString("userName") : userName;
-                            SdkHttpClient.notifyOnResult(s2, s3, jsonObject.has("signSeq") ?
+                            SdkHttpClient.notifyOnResult(resultUserId, resultUserName, jsonObject.has("signSeq") ?
                                             jsonObject.getString("signSeq") : "",
                                     jsonObject.has("signLevel") ?
                                             jsonObject.getString("signLevel") : "",
