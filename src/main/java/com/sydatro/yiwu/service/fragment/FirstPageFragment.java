@@ -86,7 +86,7 @@ public class FirstPageFragment extends BaseFragment implements AdapterView.OnIte
     private ScrollView sv;
     private StyledGallery headerGallery;
     private LinearLayout ll_gallery_oval;
-    private String[] mris;
+    private String[] bannerUris;
     private String[] mtext;
     private RelativeLayout rl_noweb, rl_nodata, rl_busy;
     private SmartAdapter<newsInfo.DataBean> adapter;
@@ -391,7 +391,7 @@ public class FirstPageFragment extends BaseFragment implements AdapterView.OnIte
             RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dm.widthPixels);
             headerGallery.setLayoutParams(layout);
 
-            headerGallery.setParameters(getActivity(), mris, null, 4000,
+            headerGallery.setParameters(getActivity(), bannerUris, null, 4000,
                     ll_gallery_oval, R.mipmap.dot_on, R.mipmap.dot_3, mtext,
                     R.mipmap.banner, true, StyledGallery.STYLE.DOT_INDEX);
             headerGallery
@@ -421,11 +421,11 @@ public class FirstPageFragment extends BaseFragment implements AdapterView.OnIte
         // An empty list becomes a single empty entry, so the gallery always has at least one slot.
         // The text array reuses the URL list.
         if (_infos.size() >= 1) {
-            mris = _infos.toArray(new String[_infos.size()]);
+            bannerUris = _infos.toArray(new String[_infos.size()]);
 
             mtext = _infos.toArray(new String[_infos.size()]);
         } else {
-            mris = new String[]{""};
+            bannerUris = new String[]{""};
 
             mtext = new String[]{""};
         }
