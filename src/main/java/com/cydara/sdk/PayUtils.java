@@ -58,8 +58,8 @@ public class PayUtils {
     }
 
 
-    public static <T> T parseJson(String json,Class<T> calzz) throws JsonSyntaxException {
-        return new Gson().fromJson(json, calzz);
+    public static <T> T parseJson(String json,Class<T> clazz) throws JsonSyntaxException {
+        return new Gson().fromJson(json, clazz);
     }
 
     public static PayReq parsePayReq(String callBack) throws JSONException {
