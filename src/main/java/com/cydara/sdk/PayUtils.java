@@ -32,9 +32,9 @@ public class PayUtils {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] bs = md5.digest(data.getBytes());
             StringBuilder sb = new StringBuilder(40);
-            for (int i1 : bs) {
+            for (int b : bs) {
 
-                int x = i1 & 0xff;
+                int x = b & 0xff;
                 if (Integer.toHexString(x).length() == 1) sb.append("0");
                 sb.append(Integer.toHexString(x));
             }
