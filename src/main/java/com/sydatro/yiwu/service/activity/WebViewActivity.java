@@ -668,25 +668,25 @@ public class WebViewActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void SH512Sign(String str) {
-			String str2 = str.substring(0, str.length() - 1);
+			String jsonWithoutClose = str.substring(0, str.length() - 1);
 			String timeStr = "\"" + Util.getTimeTwoMin() + "\"";
-			String str3 = str2 + ",\"exp\":" + timeStr + "}";
+			String jsonWithExp = jsonWithoutClose + ",\"exp\":" + timeStr + "}";
 			Map<String, String> paracontent = new HashMap<String, String>();
-			paracontent = getMapForJson(str3);
+			paracontent = getMapForJson(jsonWithExp);
 			paracontent = SydatroSignUtils.paraFilter(paracontent);
-			String str4 = SydatroSignUtils.createLinkString(paracontent)
+			String signSource = SydatroSignUtils.createLinkString(paracontent)
 					+ "YOUR_SIGN_SALT";
 			MessageDigest digest = SydatroSignUtils.getSha512Digest();
-			byte[] byteArray = str4.getBytes();
+			byte[] byteArray = signSource.getBytes();
 			String hexString = SydatroSignUtils.toHex(digest.digest(byteArray));
-			String str5 = str3.substring(0, str3.length() - 1);
+			String jsonWithExpWithoutClose = jsonWithExp.substring(0, jsonWithExp.length() - 1);
 			String hexStr = "\"" + hexString + "\"";
-			final String str6 = str5 + ",\"sign\":" + hexStr + "}";
+			final String signedJson = jsonWithExpWithoutClose + ",\"sign\":" + hexStr + "}";
 			mHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
-					myWebView.loadUrl("javascript:NewGetDate('" + str6
+					myWebView.loadUrl("javascript:NewGetDate('" + signedJson
 							+ "')");
 
 				}
