@@ -284,7 +284,7 @@ public class RealAuthActivity extends BaseActivity {
                                 JsonObject body = object.get("body").getAsJsonObject();
                                 String shbzh = body.get("shbzh").getAsString();
                                 String urlParams = body.get("urlParams").getAsString();
-                                starSdk(shbzh, urlParams);
+                                startSdk(shbzh, urlParams);
                             }
                         }catch (Exception e){}
                     }
@@ -315,11 +315,8 @@ public class RealAuthActivity extends BaseActivity {
         });
     }
 
-    /**
-     * pageType is the shbzh value from the sign response.
-     */
-    private void starSdk(String pageType, String urlParams){
-        ZjEsscSDK.startSdk(this, pageType, UserInfo.getInstance().getName(), ZjBiap.getInstance().getMainUrl(), urlParams, new SdkCallBack() {
+    private void startSdk(String shbzh, String urlParams){
+        ZjEsscSDK.startSdk(this, shbzh, UserInfo.getInstance().getName(), ZjBiap.getInstance().getMainUrl(), urlParams, new SdkCallBack() {
 
             @Override
             public void onResult(String content) {

@@ -67,7 +67,7 @@ public class DzsbkFragment extends BaseFragment {
                         JsonObject body = response.get("body").getAsJsonObject();
                         String shbzh = body.get("shbzh").getAsString();
                         String urlParams = body.get("urlParams").getAsString();
-                        starSdk(shbzh,urlParams);
+                        startSdk(shbzh,urlParams);
                     }
                 } catch (Exception e) {
 
@@ -100,7 +100,7 @@ public class DzsbkFragment extends BaseFragment {
     }
 
 
-    private void starSdk(String shbzh,String urlParams){
+    private void startSdk(String shbzh,String urlParams){
         // Passes shbzh, the user's name from UserInfo, the main URL from ZjBiap and urlParams.
         ZjEsscSDK.startSdk(getActivity(),shbzh, UserInfo.getInstance().getName(),
                 ZjBiap.getInstance().getMainUrl(),urlParams,new SdkCallBack() {
