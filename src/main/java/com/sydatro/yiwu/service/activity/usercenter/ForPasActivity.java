@@ -116,25 +116,25 @@ public class ForPasActivity extends BaseActivity {
                 startProgressDialog();
                 RequestApi.forpasGetmobile(idCardForCode, context, new ResultListener() {
                     @Override
-                    public void onFailure(String s, String s1) {
+                    public void onFailure(String url, String reason) {
                         stopProgressDialog();
                     }
 
                     @Override
-                    public void onSuccess(String s, String s1) {
-                        Base base = Util.decodeJSON(s1, Base.class);
+                    public void onSuccess(String url, String result) {
+                        Base base = Util.decodeJSON(result, Base.class);
                         if (base.isSuccess()) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s1);
+                                JSONObject jsonObject = new JSONObject(result);
                                 final String mobile = jsonObject.getJSONObject("data").getString("appMobile");
                                 RequestApi.sendMsg(mobile, "1", new ResultListener() {
                                     @Override
-                                    public void onFailure(String s, String s1) {
+                                    public void onFailure(String url, String reason) {
                                         stopProgressDialog();
                                     }
 
                                     @Override
-                                    public void onSuccess(String s, String s1) {
+                                    public void onSuccess(String url, String result) {
                                         stopProgressDialog();
                                         timer.start();
                                         tvMsg.setText("短信已发送至" + mobile.replaceAll("(\\d{3})\\d{5}(\\d{3})", "$1****$2") + "的手机号码");
@@ -182,14 +182,14 @@ public class ForPasActivity extends BaseActivity {
 
                 RequestApi.forpas(idCard, newPassword, code, context, new ResultListener() {
                     @Override
-                    public void onFailure(String s, String s1) {
+                    public void onFailure(String url, String reason) {
                         stopProgressDialog();
                     }
 
                     @Override
-                    public void onSuccess(String s, String s1) {
+                    public void onSuccess(String url, String result) {
                         stopProgressDialog();
-                        Base base = Util.decodeJSON(s1, Base.class);
+                        Base base = Util.decodeJSON(result, Base.class);
                         showToast(base.getMessage());
                         if (base.isSuccess()) {
                             finish();
