@@ -38,9 +38,8 @@ public class EventBus2 {
      * Collects every callback registered under eventName and runs them in descending priority.
      * Collections.sort is stable, so equal priorities keep iteration order.
      */
-    private void dispatch(EventKey publishedKey, Iterator keySet, String eventName, Object newValue) {
+    private void dispatch(EventKey publishedKey, Iterator keys, String eventName, Object newValue) {
         final ArrayList<Subscriber2> subscribers = new ArrayList<>();
-        Iterator keys = keySet;
         while (keys.hasNext()) {
             EventKey key = (EventKey) keys.next();
             if (key.name.equals(eventName)) {
