@@ -59,6 +59,6 @@ public class VersionCheckCache {
     }
 
     public void clear() {
-        new StringPref(KEY).remove2();
+        new StringPref(KEY).remove();
     }
 }

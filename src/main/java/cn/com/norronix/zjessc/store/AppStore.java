@@ -57,7 +57,7 @@ public class AppStore {
     public void saveObject(boolean persist, String pref, Object value) {
         if (persist) {
             if (value == null) {
-                new StringPref(pref).remove2();
+                new StringPref(pref).remove();
             } else {
                 new JsonPref(pref, value.getClass()).save(value);
             }
@@ -74,7 +74,7 @@ public class AppStore {
             if (!EmptyChecks.isEmpty(value)) {
                 stringPref.putString(value);
             } else {
-                stringPref.remove2();
+                stringPref.remove();
             }
         }
         putValue(pref, value);

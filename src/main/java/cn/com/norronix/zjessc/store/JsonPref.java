@@ -29,7 +29,7 @@ public class JsonPref {
      * a new instance.
      */
     public <T> T load() {
-        String json = storage.getString2();
+        String json = storage.getString();
         try {
             return JSON.parseObject(json, type);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public class PrefBase {
     /**
      * apply() writes to disk asynchronously, but the in-memory preferences change immediately.
      */
-    public void remove2() {
+    public void remove() {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
                 .remove(getKey())

@@ -14,7 +14,7 @@ public class StringPref extends PrefBase {
      */
     public void putString(String value) {
         if (TextUtils.isEmpty(value)) {
-            remove2();
+            remove();
         } else {
             SharedPreferences.Editor preferencesEdit = PreferenceManager.getDefaultSharedPreferences(context)
                     .edit();
@@ -26,7 +26,7 @@ public class StringPref extends PrefBase {
     /**
      * Returns "" for an absent key, never null.
      */
-    public String getString2() {
+    public String getString() {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(getKey(), "");
     }
