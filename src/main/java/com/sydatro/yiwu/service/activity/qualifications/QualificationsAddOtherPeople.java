@@ -44,8 +44,8 @@ public class QualificationsAddOtherPeople extends BaseActivity implements Result
         ButterKnife.bind(this);
         setBarTittle("添加其他人信息");
 
-        // After each edit, characters that isChinese rejects are deleted, so the name field keeps
-        // only what that check accepts.
+        // After each edit, characters that isChineseOrLatinLetter rejects are deleted, so the name
+        // field keeps only what that check accepts.
         etUserName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -60,7 +60,7 @@ public class QualificationsAddOtherPeople extends BaseActivity implements Result
             @Override
             public void afterTextChanged(Editable s) {
                 for (int i = 0; i < s.length(); i++) {
-                    if (!isChinese(s.charAt(i))) {
+                    if (!isChineseOrLatinLetter(s.charAt(i))) {
                         s.delete(i, i + 1);
                     }
                 }
@@ -77,7 +77,7 @@ public class QualificationsAddOtherPeople extends BaseActivity implements Result
      * True for one character in the range 4E00–9FA5 or for an ASCII letter. Digits, spaces and
      * punctuation give false. Both patterns are compiled again on every call.
      */
-    public boolean isChinese(char a) {
+    public boolean isChineseOrLatinLetter(char a) {
         Matcher matcher = null;
         matcher = Pattern.compile("[\u4e00-\u9fa5]").matcher(a + "");
         Matcher matcher1 = null;
