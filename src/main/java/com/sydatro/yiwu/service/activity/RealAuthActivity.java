@@ -93,7 +93,7 @@ public class RealAuthActivity extends BaseActivity {
                     ToastHelper.showToast(RealAuthActivity.this, msg);
                 }
 
-                @Override public void onSuccess(String isSuccess, String json) {
+                @Override public void onSuccess(String url, String json) {
                     stopProgressDialog();
                     Response<UserInfo> response = (Response<UserInfo>)Util.decodeJSON(json, new TypeToken<Response<UserInfo>>() {}.getType());
                     UserInfo temp = response.data;
@@ -125,7 +125,7 @@ public class RealAuthActivity extends BaseActivity {
                 showToast(msg);
             }
 
-            @Override public void onSuccess(String isSuccess, String json) {
+            @Override public void onSuccess(String url, String json) {
                 ZhimaCertificationInitialize response = Util.decodeJSON(json, ZhimaCertificationInitialize.class);
                 // bizNo is kept for getResultActivity, which skips the result query when it is
                 // empty.
@@ -171,7 +171,7 @@ public class RealAuthActivity extends BaseActivity {
                                 showToast(msg);
                             }
 
-                            @Override public void onSuccess(String isSuccess, String json) {
+                            @Override public void onSuccess(String url, String json) {
                                 stopProgressDialog();
                                 ZhimaRegisterResult response = Util.decodeJSON(json, ZhimaRegisterResult.class);
                                 // 200 stores the account and leads to password setup. 2018 saves
@@ -206,7 +206,7 @@ public class RealAuthActivity extends BaseActivity {
                 showToast(msg);
             }
 
-            @Override public void onSuccess(String isSuccess, String json) {
+            @Override public void onSuccess(String url, String json) {
                 stopProgressDialog();
                 Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                     @Override public void call(String s) {
@@ -251,7 +251,7 @@ public class RealAuthActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String isSuccess, String json) {
+            public void onSuccess(String url, String json) {
                 try{
                     JsonObject object = new Gson().fromJson(json, JsonObject.class);
                     if("success".equals(object.get("code").getAsString())){
@@ -274,7 +274,7 @@ public class RealAuthActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String isSuccess, String json) {
+                    public void onSuccess(String url, String json) {
                         stopProgressDialog();
                         try{
                             JsonObject object = new Gson().fromJson(json, JsonObject.class);
@@ -305,7 +305,7 @@ public class RealAuthActivity extends BaseActivity {
     private void saveSign(Map<String, String> paramsList, boolean isFinish){
         RequestApi.saveDzsbkSign(this, paramsList, new ResultListener() {
             @Override
-            public void onSuccess(String isSuccess, String json) {
+            public void onSuccess(String url, String json) {
                 if(isFinish) getUserInfo();
             }
 
