@@ -232,14 +232,14 @@ public class WalletPayActivity extends BaseActivity {
             loadData(false, f);
         } else {
             //把金额拆分为整数部分和小数部分
-            String m = new DecimalFormat("0.00").format(f);
-            String m1 = "", m2 = "";
-            if (!TextUtils.isEmpty(m) && m.indexOf(".") != -1) {
-                m1 = m.substring(0, m.lastIndexOf("."));
-                m2 = m.substring(m.lastIndexOf("."));
+            String amount = new DecimalFormat("0.00").format(f);
+            String integerPart = "", fractionPart = "";
+            if (!TextUtils.isEmpty(amount) && amount.indexOf(".") != -1) {
+                integerPart = amount.substring(0, amount.lastIndexOf("."));
+                fractionPart = amount.substring(amount.lastIndexOf("."));
             } else {
-                m1 = m;
-                m2 = "";
+                integerPart = amount;
+                fractionPart = "";
             }
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_walletpay, null);
@@ -251,8 +251,8 @@ public class WalletPayActivity extends BaseActivity {
             // same name.
             ImageView ivDelete = view.findViewById(R.id.iv_delete);
             TextView tvPay = view.findViewById(R.id.tv_pay);
-            tvMoney1.setText(m1);
-            tvMoney2.setText(m2);
+            tvMoney1.setText(integerPart);
+            tvMoney2.setText(fractionPart);
             SpannableString spannableString = new SpannableString(initEntity.getData().getName() + "的大钱包账户");
             // Only the account-holder name is coloured; the fixed suffix keeps the default colour.
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.top_bar_color)), 0, initEntity.getData().getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -270,7 +270,7 @@ public class WalletPayActivity extends BaseActivity {
 
             // The formatted two-decimal string (for example "50.00"), not the float, is the amount
             // sent to the server.
-            final String finalM = m;
+            final String finalM = amount;
             tvPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -298,13 +298,13 @@ public class WalletPayActivity extends BaseActivity {
     /**
      * 支付
      */
-    private void pay(final String m) {
+    private void pay(final String amount) {
         new PayRequest(this, new PayRequest.PayListener() {
             @Override
             public void ready(final String orderNo) {
                 startProgressDialog();
                 try {
-                    RequestApi.recharge(AESCipher.aesEncryptString(UserInfo.getInstance().getAccess_token(), AES_KEY), AESCipher.aesEncryptString("1", AES_KEY), AESCipher.aesEncryptString(YiUtil.getVersion(context), AES_KEY), AESCipher.aesEncryptString(orderNo, AES_KEY), AESCipher.aesEncryptString(m, AES_KEY), new ResultListener() {
+                    RequestApi.recharge(AESCipher.aesEncryptString(UserInfo.getInstance().getAccess_token(), AES_KEY), AESCipher.aesEncryptString("1", AES_KEY), AESCipher.aesEncryptString(YiUtil.getVersion(context), AES_KEY), AESCipher.aesEncryptString(orderNo, AES_KEY), AESCipher.aesEncryptString(amount, AES_KEY), new ResultListener() {
                         @Override
                         public void onFailure(String code, String errMsg) {
                             stopProgressDialog();
@@ -331,7 +331,7 @@ public class WalletPayActivity extends BaseActivity {
                                 //充值成功
                                 payDialog1();
                             } else if (base.getResultCode() == 203) {//支付密码错误
-                                payDialog3(base.getMessage(), m);
+                                payDialog3(base.getMessage(), amount);
                             } else if (base.getResultCode() == 204) {
                                 payDialog4(base.getMessage());
                             } else {
@@ -396,7 +396,7 @@ public class WalletPayActivity extends BaseActivity {
     /**
      * 支付失败的提示框 支付密码错误，可重新输入
      */
-    private void payDialog3(String str, final String m) {
+    private void payDialog3(String str, final String amount) {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_fail, null);
         TextView tv_tip = view.findViewById(R.id.tv_tip);
@@ -411,7 +411,7 @@ public class WalletPayActivity extends BaseActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                pay(m);
+                pay(amount);
             }
         });
 
