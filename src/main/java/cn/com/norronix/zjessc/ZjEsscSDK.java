@@ -55,7 +55,7 @@ public class ZjEsscSDK {
     }
 
     /**
-     * Closes the local session and the underlying EsscSDK. startSdk2 and the several-area branch
+     * Closes the local session and the underlying EsscSDK. relaunchSdk and the several-area branch
      * call it before each new launch.
      */
     public static void closeSDK() {
@@ -162,14 +162,14 @@ public class ZjEsscSDK {
                         callback.onLoading(false);
                         // With no area returned, the launch uses the caller's own query.
                         if (result == null || result.isEmpty()) {
-                            startSdk2(activity, userId, userName, url, query,
+                            relaunchSdk(activity, userId, userName, url, query,
                                     callback);
                             return;
                         }
                         // With exactly one area, its query replaces the caller's query.
                         if (result.size() == 1) {
                             String area = result.get(0).query;
-                            startSdk2(activity, userId, userName, url, area,
+                            relaunchSdk(activity, userId, userName, url, area,
                                     callback);
                             return;
                         }
@@ -181,7 +181,7 @@ public class ZjEsscSDK {
                             @Override
                             public void onEvent(Object payload) {
                                 String area = (String) payload;
-                                startSdk2(activity, userId, userName, url, area,
+                                relaunchSdk(activity, userId, userName, url, area,
                                         callback);
                                 EventBus2.getInstance().clear();
                             }
@@ -274,8 +274,8 @@ public class ZjEsscSDK {
     /**
      * Any previous session is closed before every launch.
      */
-    private static void startSdk2(final Activity activity, final String userId, final String userName,
-                                  final String url, String query, final SdkCallBack callback) {
+    private static void relaunchSdk(final Activity activity, final String userId, final String userName,
+                                    final String url, String query, final SdkCallBack callback) {
         closeSDK();
         toSdk(activity, userId, userName, url, query, new ESSCCallBack() {
             @Override
