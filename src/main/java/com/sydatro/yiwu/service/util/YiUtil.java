@@ -283,7 +283,7 @@ public class YiUtil {
     public static void doVerify(Context context, String url) {
         // Opens the verification page inside the Alipay app when one is installed. Otherwise it
         // asks the user and, if they confirm, opens the Alipay mobile site in a browser.
-        if (hasApplication(context)) {
+        if (isAlipayInstalled(context)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // url is percent-encoded so its own ?, & and = stay inside the url parameter instead
             // of splitting the outer query string.
@@ -310,7 +310,7 @@ public class YiUtil {
         }
     }
 
-    public static boolean hasApplication(Context context) {
+    public static boolean isAlipayInstalled(Context context) {
         // True when any installed activity can handle a VIEW intent for the alipays scheme. A null
         // or empty result list gives false.
         PackageManager manager = context.getPackageManager();
