@@ -63,7 +63,7 @@ public class EventBus2 {
         // The list is complete before any callback runs, so a callback that calls clear() does not
         // stop the others from receiving this event.
         for (int i = 0; i < subscribers.size(); i++)
-            ((Subscriber2)subscribers.get(i)).callback.onEvent(newValue);
+            subscribers.get(i).callback.onEvent(newValue);
     }
 
     /**

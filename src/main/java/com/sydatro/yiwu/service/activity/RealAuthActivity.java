@@ -95,7 +95,7 @@ public class RealAuthActivity extends BaseActivity {
 
                 @Override public void onSuccess(String url, String json) {
                     stopProgressDialog();
-                    Response<UserInfo> response = (Response<UserInfo>)Util.decodeJSON(json, new TypeToken<Response<UserInfo>>() {}.getType());
+                    Response<UserInfo> response = Util.decodeJSON(json, new TypeToken<Response<UserInfo>>() {}.getType());
                     UserInfo temp = response.data;
                     name = temp.getName();
                     IDcard = temp.getShbzh();

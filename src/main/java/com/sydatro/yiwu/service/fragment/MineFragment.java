@@ -129,12 +129,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         rl_unlogin = view.findViewById(R.id.rl_unlogin);
         ll_login = view.findViewById(R.id.ll_login);
         btn_exit = (Button) view.findViewById(R.id.btn_exit);
-        rl_account_setting = (View) view.findViewById(R.id.rl_account_setting);
+        rl_account_setting = view.findViewById(R.id.rl_account_setting);
         rl_dianzi = view.findViewById(R.id.rl_dianzi);
-        rl_certificate_real = (View) view.findViewById(R.id.rl_certificate_real);
-        rl_bank_pay = (View) view.findViewById(R.id.rl_bank_pay);
-        rl_mobile_pay = (View) view.findViewById(R.id.rl_mobile_pay);
-        rl_service_phone = (View) view.findViewById(R.id.rl_service_phone);
+        rl_certificate_real = view.findViewById(R.id.rl_certificate_real);
+        rl_bank_pay = view.findViewById(R.id.rl_bank_pay);
+        rl_mobile_pay = view.findViewById(R.id.rl_mobile_pay);
+        rl_service_phone = view.findViewById(R.id.rl_service_phone);
         tv_name = (TextView) view.findViewById(R.id.tv_name);
         tv_social_security_number = (TextView) view.findViewById(R.id.tv_social_security_number);
         tv_card_number = (TextView) view.findViewById(R.id.tv_card_number);
@@ -145,8 +145,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         rl_fresh_version = (RelativeLayout) view.findViewById(R.id.rl_fresh_version);
         iv_news = (ImageView) view.findViewById(R.id.iv_news);
         rl_person_detail = view.findViewById(R.id.rl_person_detail);
-        rl_hasCard= (View) view.findViewById(R.id.rl_hasCard);
-        rl_card_no= (View) view.findViewById(R.id.rl_card_no);
+        rl_hasCard= view.findViewById(R.id.rl_hasCard);
+        rl_card_no= view.findViewById(R.id.rl_card_no);
 
         // A non-empty environment tag is shown as a label on the page. An empty or null tag hides
         // the label.

@@ -146,7 +146,7 @@ public class SeriousIllnessInfoFragment extends BaseFragment {
                 try {
                     // This local type shadows the int field; it is the Gson target type.
                     Type type = new TypeToken<Response<BillInfo>>(){}.getType();
-                    Response<BillInfo> response = (Response<BillInfo>) Util.decodeJSON(result, type);
+                    Response<BillInfo> response = Util.decodeJSON(result, type);
                     if (response.success && response.data != null) {
                         BillInfo billInfo = response.data;
                         // The bill data is written into a copy of this fragment's arguments, so

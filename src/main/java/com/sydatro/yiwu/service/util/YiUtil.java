@@ -204,7 +204,7 @@ public class YiUtil {
                 BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length, options);
                 // The sample size is measured against the full screen in pixels, not against the
                 // ImageView's own size.
-                options.inSampleSize = calculateInSampleSize(options, (int) iv.getResources().getDisplayMetrics().widthPixels, (int) iv.getResources().getDisplayMetrics().heightPixels);
+                options.inSampleSize = calculateInSampleSize(options, iv.getResources().getDisplayMetrics().widthPixels, iv.getResources().getDisplayMetrics().heightPixels);
                 // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888 and has no
                 // alpha channel. The decoder may still pick another config if this request cannot
                 // be met.
@@ -546,12 +546,12 @@ public class YiUtil {
                             String areaName = AreaInfo.getInstance().options1Items.get(options1).getName();
                             if (AreaInfo.getInstance().options1Items.get(options1).getChildren() != null &&
                                     AreaInfo.getInstance().options1Items.get(options1).getChildren().size() > options2) {
-                                areaName += ((JsonBean.CityBean) AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2)).getName();
-                                areaCode = ((JsonBean.CityBean) AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2)).getCode();
-                                if (((JsonBean.CityBean) AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2)).getChildren() != null &&
-                                        ((JsonBean.CityBean) AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2)).getChildren().size() > options3) {
-                                    areaName += ((JsonBean.AreaBean) ((JsonBean.CityBean) AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2)).getChildren().get(options3)).getName();
-                                    areaCode = ((JsonBean.AreaBean) ((JsonBean.CityBean) AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2)).getChildren().get(options3)).getCode();
+                                areaName += AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2).getName();
+                                areaCode = AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2).getCode();
+                                if (AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2).getChildren() != null &&
+                                        AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2).getChildren().size() > options3) {
+                                    areaName += AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2).getChildren().get(options3).getName();
+                                    areaCode = AreaInfo.getInstance().options1Items.get(options1).getChildren().get(options2).getChildren().get(options3).getCode();
                                 }
                             }
                             listener.getResult(areaCode, areaName);
@@ -586,14 +586,14 @@ public class YiUtil {
                     }
                     if (onecode.getChildren() != null && onecode.getChildren().size() > 0) {
                         for (int ii = 0; ii < onecode.getChildren().size(); ii++) {
-                            JsonBean.CityBean twocode = (JsonBean.CityBean) onecode.getChildren().get(ii);
+                            JsonBean.CityBean twocode = onecode.getChildren().get(ii);
                             if (selectedAreaCode.equals(twocode.getCode())) {
                                 builder.setSelectOptions(i, ii);
                                 break;
                             }
                             if (twocode.getChildren() != null && twocode.getChildren().size() > 0) {
                                 for (int j = 0; j < twocode.getChildren().size(); j++) {
-                                    if (selectedAreaCode.equals(((JsonBean.AreaBean) twocode.getChildren().get(j)).getCode())) {
+                                    if (selectedAreaCode.equals(twocode.getChildren().get(j).getCode())) {
                                         builder.setSelectOptions(i, ii, j);
                                         break;
                                     }

@@ -75,7 +75,7 @@ public class InHospitalDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String resultCode, String responseBody) {
 				try {
-					InHospitalInfo inHospitalInfo = (InHospitalInfo) Util.decodeJSON(responseBody, InHospitalInfo.class);
+					InHospitalInfo inHospitalInfo = Util.decodeJSON(responseBody, InHospitalInfo.class);
 					
 					// Only a result code of "1000" fills the screen; the header and totals come
 					// from the first entry alone, while the whole list feeds the rows below.

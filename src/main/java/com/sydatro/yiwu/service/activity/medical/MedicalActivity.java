@@ -110,7 +110,7 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 			@Override
 			public void onSuccess(String resultCode, String responseBody) {
 				try {
-					MedicalConsumerYeInfo medicalInfo = (MedicalConsumerYeInfo) Util.decodeJSON(responseBody, MedicalConsumerYeInfo.class);
+					MedicalConsumerYeInfo medicalInfo = Util.decodeJSON(responseBody, MedicalConsumerYeInfo.class);
 					if (medicalInfo.getResultCode().equals("1000")) {
 						((TextView) findViewById(R.id.tv_ye)).setText(medicalInfo.getResultlist().get(0).getZhye());
 					}
@@ -132,7 +132,7 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 
 			@Override
 			public void onSuccess(String resultCode, String responseBody) {
-				final GetYear sbType = (GetYear) Util.decodeJSON(responseBody, GetYear.class);
+				final GetYear sbType = Util.decodeJSON(responseBody, GetYear.class);
 				if (sbType.getResultCode()==200) {
 					ll_year.setVisibility(View.VISIBLE);
 					// Newest year first: with nowYear N and earliestYear N-2 the list is N, N-1,
@@ -218,7 +218,7 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 						}
 						return;
 					}
-					MedicalConTwoInfo info = (MedicalConTwoInfo) Util.decodeJSON(responseBody, MedicalConTwoInfo.class);
+					MedicalConTwoInfo info = Util.decodeJSON(responseBody, MedicalConTwoInfo.class);
 					if (info.getSuccess().equals("true")) {
 						if (currentPageNo == 1) {
 							dataList.clear();
