@@ -131,9 +131,7 @@ public class SdkHttpClient {
 				SdkLogger.logErrorWithTag("ZjEsscSDK", exception);
 				throw exception;
 			}
-			InputStream stream = connection.getInputStream();
-			String string = readStream(stream);
-			return string;
+			return readStream(connection.getInputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
 			SdkLogger.logErrorWithTag("ZjEsscSDK", e);

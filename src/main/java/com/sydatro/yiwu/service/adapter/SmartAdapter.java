@@ -120,12 +120,9 @@ public abstract class SmartAdapter<T> extends BaseAdapter {
      * stops before Object and returns null when nothing matches.
      */
     public Method getDeclaredMethod(Object object, String methodName, Class<?>... parameterTypes) {
-        Method method = null;
-
         for (Class<?> clazz = object.getClass(); clazz != Object.class; clazz = clazz.getSuperclass()) {
             try {
-                method = clazz.getDeclaredMethod(methodName, parameterTypes);
-                return method;
+                return clazz.getDeclaredMethod(methodName, parameterTypes);
             } catch (NoSuchMethodException e) {
                 //这里甚么都不要做！并且这里的异常必须这样写，不能抛出去。
                 //如果往外抛，则就不会执行clazz = clazz.getSuperclass(),最后就不会进入到父类中了

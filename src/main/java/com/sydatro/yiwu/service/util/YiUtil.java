@@ -128,8 +128,7 @@ public class YiUtil {
             }
         }
         String regex = "^[a-zA-Z0-9]+$";
-        boolean isRight = isDigit && isLetter && str.matches(regex);
-        return isRight;
+        return isDigit && isLetter && str.matches(regex);
     }
 
     /**
@@ -184,8 +183,7 @@ public class YiUtil {
         // 0.1000000000000000055..., becomes 0.100001. 1.5 stays 1.5, and -1.2345671 becomes
         // -1.234568.
         BigDecimal bg = new BigDecimal(d);
-        double result = bg.setScale(6, RoundingMode.UP).doubleValue();
-        return result;
+        return bg.setScale(6, RoundingMode.UP).doubleValue();
     }
 
     /**

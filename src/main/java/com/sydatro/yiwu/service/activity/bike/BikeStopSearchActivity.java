@@ -183,14 +183,12 @@ public class BikeStopSearchActivity extends BaseActivity implements PullToRefres
 
 		@Override
 		protected char[] getOriginal() {
-			char[] temp = {' '};
-			return temp;
+			return new char[]{' '};
 		}
 
 		@Override
 		protected char[] getReplacement() {
-			char[] temp = {'\0'};
-			return temp;
+			return new char[]{'\0'};
 		}
 	}
 

@@ -270,7 +270,6 @@ public class WalletPayActivity extends BaseActivity {
 
             // The formatted two-decimal string (for example "50.00"), not the float, is the amount
             // sent to the server.
-            final String finalM = amount;
             tvPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -278,7 +277,7 @@ public class WalletPayActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                     //支付
-                    pay(finalM);
+                    pay(amount);
                 }
             });
 

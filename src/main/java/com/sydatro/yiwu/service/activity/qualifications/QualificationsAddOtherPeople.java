@@ -78,10 +78,8 @@ public class QualificationsAddOtherPeople extends BaseActivity implements Result
      * punctuation give false. Both patterns are compiled again on every call.
      */
     public boolean isChineseOrLatinLetter(char a) {
-        Matcher matcher = null;
-        matcher = Pattern.compile("[\u4e00-\u9fa5]").matcher(a + "");
-        Matcher matcher1 = null;
-        matcher1 = Pattern.compile("[a-zA-Z]").matcher(a + "");
+        Matcher matcher = Pattern.compile("[\u4e00-\u9fa5]").matcher(a + "");
+        Matcher matcher1 = Pattern.compile("[a-zA-Z]").matcher(a + "");
         if (matcher.matches() || matcher1.matches()) {
             return true;
         }
