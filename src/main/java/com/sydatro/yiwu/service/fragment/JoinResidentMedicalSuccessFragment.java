@@ -18,6 +18,7 @@ import com.sydatro.utils.ToastHelper;
 import com.sydatro.utils.Util;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.CommonActivity;
+import com.sydatro.yiwu.service.interfaces.ISearchType;
 import com.sydatro.yiwu.service.interfaces.ResultListener;
 import com.sydatro.yiwu.service.model.BillInfo;
 import com.sydatro.yiwu.service.model.Response;
@@ -56,16 +57,16 @@ public class JoinResidentMedicalSuccessFragment extends BaseFragment {
         type = getArguments().getInt("type");
         // Types outside 1–6 keep the layout's default tip text.
         switch (type) {
-            case 1:
-            case 2:
+            case ISearchType.RESIDENT_MEDICAL_CHECK_IN:
+            case ISearchType.RESIDENT_MEDICAL_PAYMENT:
                 tipTv.setText(R.string.resident_medical_pay_tip);
                 break;
-            case 3:
-            case 4:
+            case ISearchType.SERIOUS_ILLNESS_CHECK_IN:
+            case ISearchType.SERIOUS_ILLNESS_PAYMENT:
                 tipTv.setText(R.string.serious_illness_pay_tip);
                 break;
-            case 5:
-            case 6:
+            case ISearchType.RESIDENT_ENDOWMENT_CHECK_IN:
+            case ISearchType.RESIDENT_ENDOWMENT_PAYMENT:
                 tipTv.setText(R.string.resident_endowment_pay_tip);
                 break;
         }
@@ -87,16 +88,16 @@ public class JoinResidentMedicalSuccessFragment extends BaseFragment {
         // This switch must keep the same type pairs as the one in onCreateView. Types 3–4 send
         // year but no name, and 5–6 send name but no year.
         switch (type) {
-            case 1:
-            case 2:
+            case ISearchType.RESIDENT_MEDICAL_CHECK_IN:
+            case ISearchType.RESIDENT_MEDICAL_PAYMENT:
                 RequestApi.generateMedicalBill(getActivity(), idCard, name, year, listener);
                 break;
-            case 3:
-            case 4:
+            case ISearchType.SERIOUS_ILLNESS_CHECK_IN:
+            case ISearchType.SERIOUS_ILLNESS_PAYMENT:
                 RequestApi.generateSeriousIllnessBill(getActivity(), idCard, year, listener);
                 break;
-            case 5:
-            case 6:
+            case ISearchType.RESIDENT_ENDOWMENT_CHECK_IN:
+            case ISearchType.RESIDENT_ENDOWMENT_PAYMENT:
                 RequestApi.generateEndowmentBill(getActivity(), idCard, name, listener);
                 break;
         }

@@ -20,6 +20,7 @@ import com.sydatro.utils.Util;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.CommonActivity;
 import com.sydatro.yiwu.service.interfaces.ChooseResultListener;
+import com.sydatro.yiwu.service.interfaces.ISearchType;
 import com.sydatro.yiwu.service.interfaces.ResultListener;
 import com.sydatro.yiwu.service.model.InsuranceInfo;
 import com.sydatro.yiwu.service.model.PaymentLevel;
@@ -67,11 +68,11 @@ public class ResidentEndowmentInfoFragment extends BaseFragment {
 
         // 5: join endowment insurance, 6: pay endowment insurance online
         switch (type) {
-            case 5:
+            case ISearchType.RESIDENT_ENDOWMENT_CHECK_IN:
                 sureBt.setText("确认参保");
                 break;
 
-            case 6:
+            case ISearchType.RESIDENT_ENDOWMENT_PAYMENT:
                 sureBt.setText("在线缴费");
                 break;
         }
@@ -97,7 +98,7 @@ public class ResidentEndowmentInfoFragment extends BaseFragment {
         }
 
         // Any type other than 5 takes the payment path.
-        if(type == 5) {
+        if(type == ISearchType.RESIDENT_ENDOWMENT_CHECK_IN) {
             join();
         }
         else {
@@ -246,11 +247,11 @@ public class ResidentEndowmentInfoFragment extends BaseFragment {
         idNumTv.setText(idCard);
 
         switch (type) {
-            case 5:
+            case ISearchType.RESIDENT_ENDOWMENT_CHECK_IN:
                 RequestApi.queryResidentEndowmentInfo(getActivity(), name, idCard, listener);
                 break;
 
-            case 6:
+            case ISearchType.RESIDENT_ENDOWMENT_PAYMENT:
                 RequestApi.generateEndowmentBill(getActivity(), idCard, name, listener);
                 break;
         }

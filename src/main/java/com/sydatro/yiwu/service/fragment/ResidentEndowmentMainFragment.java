@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.CommonActivity;
+import com.sydatro.yiwu.service.interfaces.ISearchType;
 
 /**
  * Entry screen for resident endowment insurance. Both buttons open SearchConditionFragment with
@@ -48,7 +49,7 @@ public class ResidentEndowmentMainFragment extends BaseFragment {
     void onCheckInClick() {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        bundle.putInt("type", 5);
+        bundle.putInt("type", ISearchType.RESIDENT_ENDOWMENT_CHECK_IN);
         startActivity(CommonActivity.newInstance(getActivity(), SearchConditionFragment.class, bundle));
     }
 
@@ -56,7 +57,7 @@ public class ResidentEndowmentMainFragment extends BaseFragment {
     void onPaymentClick() {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        bundle.putInt("type", 6);
+        bundle.putInt("type", ISearchType.RESIDENT_ENDOWMENT_PAYMENT);
         startActivity(CommonActivity.newInstance(getActivity(), SearchConditionFragment.class, bundle));
     }
 

@@ -20,6 +20,7 @@ import com.sydatro.utils.Util;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.CommonActivity;
 import com.sydatro.yiwu.service.interfaces.ChooseResultListener;
+import com.sydatro.yiwu.service.interfaces.ISearchType;
 import com.sydatro.yiwu.service.interfaces.ResultListener;
 import com.sydatro.yiwu.service.model.InsuranceInfo;
 import com.sydatro.yiwu.service.model.KeyValue;
@@ -68,11 +69,11 @@ public class ResidentMedicalInfoFragment extends BaseFragment {
 
         // 1: join medical insurance, 2: pay medical insurance online
         switch (type) {
-            case 1:
+            case ISearchType.RESIDENT_MEDICAL_CHECK_IN:
                 sureBt.setText("确认参保");
                 break;
 
-            case 2:
+            case ISearchType.RESIDENT_MEDICAL_PAYMENT:
                 sureBt.setText("在线缴费");
                 break;
         }
@@ -96,7 +97,7 @@ public class ResidentMedicalInfoFragment extends BaseFragment {
         }
 
         // Any type other than 1 takes the payment path.
-        if(type == 1) {
+        if(type == ISearchType.RESIDENT_MEDICAL_CHECK_IN) {
             joinMedical();
         }
         else {

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.CommonActivity;
+import com.sydatro.yiwu.service.interfaces.ISearchType;
 
 /**
  * Entry screen for resident medical. Both options open SearchConditionFragment: type 1 is check-in
@@ -38,7 +39,7 @@ public class ResidentMedicalMainFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         // SearchConditionFragment sends types 1 and 2 on to ResidentMedicalInfoFragment.
-        bundle.putInt("type", 1);
+        bundle.putInt("type", ISearchType.RESIDENT_MEDICAL_CHECK_IN);
         startActivity(CommonActivity.newInstance(getActivity(), SearchConditionFragment.class, bundle));
     }
 
@@ -46,7 +47,7 @@ public class ResidentMedicalMainFragment extends BaseFragment {
     void onPaymentClick() {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        bundle.putInt("type", 2);
+        bundle.putInt("type", ISearchType.RESIDENT_MEDICAL_PAYMENT);
         startActivity(CommonActivity.newInstance(getActivity(), SearchConditionFragment.class, bundle));
     }
 

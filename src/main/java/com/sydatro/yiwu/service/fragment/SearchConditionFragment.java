@@ -19,6 +19,7 @@ import com.sydatro.utils.ToastHelper;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.CommonActivity;
 import com.sydatro.yiwu.service.interfaces.ChooseResultListener;
+import com.sydatro.yiwu.service.interfaces.ISearchType;
 import com.sydatro.yiwu.service.widget.CommonBottomDialog;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class SearchConditionFragment extends BaseFragment {
 
 
         // Types 5 and 6 hide the year. The hidden text still goes into the bundle as "year".
-        if (type == 5 || type == 6) {
+        if (type == ISearchType.RESIDENT_ENDOWMENT_CHECK_IN || type == ISearchType.RESIDENT_ENDOWMENT_PAYMENT) {
             dateTv.setVisibility(View.GONE);
         }
 
@@ -92,16 +93,16 @@ public class SearchConditionFragment extends BaseFragment {
 
         // Types with no case here leave the click with no effect.
         switch (type) {
-            case 1:
-            case 2:
+            case ISearchType.RESIDENT_MEDICAL_CHECK_IN:
+            case ISearchType.RESIDENT_MEDICAL_PAYMENT:
                 startActivity(CommonActivity.newInstance(getActivity(), ResidentMedicalInfoFragment.class, bundle));
                 break;
-            case 3:
-            case 4:
+            case ISearchType.SERIOUS_ILLNESS_CHECK_IN:
+            case ISearchType.SERIOUS_ILLNESS_PAYMENT:
                 startActivity(CommonActivity.newInstance(getActivity(), SeriousIllnessInfoFragment.class, bundle));
                 break;
-            case 5:
-            case 6:
+            case ISearchType.RESIDENT_ENDOWMENT_CHECK_IN:
+            case ISearchType.RESIDENT_ENDOWMENT_PAYMENT:
                 startActivity(CommonActivity.newInstance(getActivity(), ResidentEndowmentInfoFragment.class, bundle));
                 break;
             default:

@@ -20,6 +20,7 @@ import com.sydatro.utils.Util;
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.CommonActivity;
 import com.sydatro.yiwu.service.interfaces.ChooseResultListener;
+import com.sydatro.yiwu.service.interfaces.ISearchType;
 import com.sydatro.yiwu.service.interfaces.ResultListener;
 import com.sydatro.yiwu.service.model.BillInfo;
 import com.sydatro.yiwu.service.model.InsuranceInfo;
@@ -72,10 +73,10 @@ public class SeriousIllnessInfoFragment extends BaseFragment {
         // 3 as payment.
         type = getArguments().getInt("type");
         switch (type) {
-            case 3:
+            case ISearchType.SERIOUS_ILLNESS_CHECK_IN:
                 sureBt.setText("确认参保");
                 break;
-            case 4:
+            case ISearchType.SERIOUS_ILLNESS_PAYMENT:
                 sureBt.setText("在线缴费");
                 break;
             default:
@@ -99,7 +100,7 @@ public class SeriousIllnessInfoFragment extends BaseFragment {
             ToastHelper.showToast(getActivity(), levelTv.getHint().toString());
             return;
         }
-        if (type == 3) {
+        if (type == ISearchType.SERIOUS_ILLNESS_CHECK_IN) {
             joinMedical();
         } else {
             onLinePayment();

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.sydatro.yiwu.service.R;
 import com.sydatro.yiwu.service.activity.CommonActivity;
+import com.sydatro.yiwu.service.interfaces.ISearchType;
 
 public class SeriousIllnessMainFragment extends BaseFragment {
 
@@ -49,7 +50,7 @@ public class SeriousIllnessMainFragment extends BaseFragment {
         bundle.putString("title", title);
         // Both buttons open SearchConditionFragment; only this type value (3 here, 4 for payment)
         // tells them apart.
-        bundle.putInt("type", 3);
+        bundle.putInt("type", ISearchType.SERIOUS_ILLNESS_CHECK_IN);
         startActivity(CommonActivity.newInstance(getActivity(), SearchConditionFragment.class, bundle));
     }
 
@@ -57,7 +58,7 @@ public class SeriousIllnessMainFragment extends BaseFragment {
     void onPaymentClick() {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        bundle.putInt("type", 4);
+        bundle.putInt("type", ISearchType.SERIOUS_ILLNESS_PAYMENT);
         startActivity(CommonActivity.newInstance(getActivity(), SearchConditionFragment.class, bundle));
     }
 
