@@ -274,7 +274,7 @@ public class InputTanQin2Activity extends BaseActivity {
                     // picture.
                     changePhoto = true;
                 }
-            } else if (resultCode == 97) {//重新拍照或相册
+            } else if (resultCode == UCropActivity.RESULT_RETAKE) {//重新拍照或相册
                 // Falls back to the camera when the flag is absent.
                 if (data.getBooleanExtra("isCamera", true)) {
                     YiUtil.startCamera("tanqindengji.jpg", 1, InputTanQin2Activity.this);

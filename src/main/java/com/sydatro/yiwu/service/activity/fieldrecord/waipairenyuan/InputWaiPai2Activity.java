@@ -288,7 +288,7 @@ public class InputWaiPai2Activity extends BaseActivity {
                 }
 
             } else {
-                if (resultCode == 97) {
+                if (resultCode == UCropActivity.RESULT_RETAKE) {
                     // With no flag, the camera is the default.
                     boolean isCamera = data.getBooleanExtra("isCamera", true);
                     if (isCamera) {

@@ -280,7 +280,7 @@ public class InputYidi2Activity extends BaseActivity {
                     // picture.
                     changePhoto = true; // 照片已经更换
                 }
-            }else if (resultCode == 97) {
+            }else if (resultCode == UCropActivity.RESULT_RETAKE) {
                 // 重新选择图片
                 boolean isCamera = data.getBooleanExtra("isCamera", true); // 是否是使用相机 是则true
                 if(isCamera){
