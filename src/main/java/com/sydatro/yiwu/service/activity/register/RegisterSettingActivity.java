@@ -69,7 +69,7 @@ public class RegisterSettingActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what==0){
+            if (msg.what == VERIFICATION_CODE_COUNTDOWN){
                 int sec = (int) msg.obj;
                 btn_send_code.setText(sec + "s后重新发送");
                 if (sec == 0) {
