@@ -35,7 +35,7 @@ public class TheRequest {
      */
     public static void with_open(VerArgument argument, Activity activity, RequestListener listener) {
         FragmentManager fm = activity.getFragmentManager();
-        PayFragment fragment = new PayFragment(0, argument, listener);
+        PayFragment fragment = new PayFragment(PayFragment.MODE_VER, argument, listener);
         fragment.show(fm, "bottom_dialog");
     }
 
@@ -44,7 +44,7 @@ public class TheRequest {
      */
     public static void with_cancel(VerArgument argument, Activity activity, RequestListener listener) {
         FragmentManager fm = activity.getFragmentManager();
-        PayFragment fragment = new PayFragment(1, argument, listener);
+        PayFragment fragment = new PayFragment(PayFragment.MODE_VER_ACCOUNT, argument, listener);
         fragment.show(fm, "bottom_dialog");
     }
 
@@ -53,7 +53,7 @@ public class TheRequest {
      */
     public static void with_set(String userId, Activity activity, RequestListener listener) {
         FragmentManager fm = activity.getFragmentManager();
-        PayFragment fragment = new PayFragment(2, userId, listener);
+        PayFragment fragment = new PayFragment(PayFragment.MODE_STRING, userId, listener);
         fragment.show(fm, "bottom_dialog");
     }
 
@@ -137,7 +137,7 @@ public class TheRequest {
      */
     public static void get_auth_token(final TokenArgument argument, Activity activity, RequestListener listener) {
         FragmentManager fm = activity.getFragmentManager();
-        PayFragment fragment = new PayFragment(3, argument, listener);
+        PayFragment fragment = new PayFragment(PayFragment.MODE_TOKEN, argument, listener);
         fragment.show(fm, "bottom_dialog");
     }
 

@@ -34,19 +34,19 @@ public class PayFragment extends DialogFragment {
     private TextView cancelText;
 
     /*使用 VerArgument 请求开通*/
-    private static final int MODE_VER = 0 ;
+    public static final int MODE_VER = 0 ;
     /**
      * 使用 VerArgument 请求关闭，带账户签名
      */
-    private static final int MODE_VER_ACCOUNT = 1 ;
+    public static final int MODE_VER_ACCOUNT = 1 ;
 
     /**
      * 使用字符串参数设置支付密码
      */
-    private static final int MODE_STRING = 2 ;
+    public static final int MODE_STRING = 2 ;
 
     /*token拉取*/
-    private static final int MODE_TOKEN = 3 ;
+    public static final int MODE_TOKEN = 3 ;
 
     private int mode = MODE_VER;
 
