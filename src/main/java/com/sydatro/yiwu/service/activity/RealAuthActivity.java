@@ -240,7 +240,7 @@ public class RealAuthActivity extends BaseActivity {
      */
     private void getDzsbkSign(){
         // Two chained requests. getSignInfo sets reSign, and a parse failure there still goes on
-        // to getDzsbkSign. The second request's body gives the SDK page type (shbzh) and
+        // to getDzsbkSign. The second request's body gives the SDK its user (shbzh) and
         // urlParams. The progress dialog stays up until the second request answers.
         startProgressDialog();
         RequestApi.getSignInfo(this, new ResultListener() {
