@@ -395,13 +395,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 //使用handler延迟发起请求
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (qrActive)
-                            pollQrStatus();
-                    }
-                }, 2000);
+                schedulePoll();
             }
 
             @Override
