@@ -53,11 +53,9 @@ public class MsgCenterActivityTest {
 
     @Test
     public void newsNoticesPageOpenAndAreMarkedReadAndDeleted() throws Exception {
-        tap(centre, R.id.rl_msg_news);
-        ActivityController<PushNewsActivity> controller = Robolectric.buildActivity(PushNewsActivity.class, next(centre)).setup();
+        ActivityController<PushNewsActivity> controller = openNews();
         PushNewsActivity news = controller.get();
         ListView list = list(news);
-        until(() -> rows(list) == 20);
         news.onPullUpToRefresh(null);
         until(() -> rows(list) == 21);
         assertEquals("[VISIBLE, VISIBLE, VISIBLE, INVISIBLE]", marks(list, 4));
@@ -97,11 +95,9 @@ public class MsgCenterActivityTest {
 
     @Test
     public void selectAllDeletesOnlyTheNoticesShownWhenItWasTapped() throws Exception {
-        tap(centre, R.id.rl_msg_news);
-        ActivityController<PushNewsActivity> controller = Robolectric.buildActivity(PushNewsActivity.class, next(centre)).setup();
+        ActivityController<PushNewsActivity> controller = openNews();
         PushNewsActivity news = controller.get();
         ListView list = list(news);
-        until(() -> rows(list) == 20);
         menu(news, R.id.tv_menu_edit);
         tap(news, R.id.chbx_selectall);
         news.onPullUpToRefresh(null);
@@ -139,6 +135,15 @@ public class MsgCenterActivityTest {
         tap(mine, R.id.btn_delete);
         until(() -> rows(list) == 0 && "当前暂无消息～".equals(text(mine, R.id.tv_nodata)));
         controller.pause().stop().destroy();
+    }
+
+    /** Opens the news notices once their first page of 20 is in. */
+    private ActivityController<PushNewsActivity> openNews() throws Exception {
+        tap(centre, R.id.rl_msg_news);
+        ActivityController<PushNewsActivity> controller = Robolectric.buildActivity(PushNewsActivity.class, next(centre)).setup();
+        ListView list = list(controller.get());
+        until(() -> rows(list) == 20);
+        return controller;
     }
 
     private String read() {
