@@ -2,6 +2,7 @@ package com.cydara.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydara.sdk.build.PasArgument;
 import com.cydara.sdk.fragment.PayFragment;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Setting the pay password as the host's H5 bridge starts it: the PIN dialog takes digits and a cancel reports back. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,22 @@ public class SetPayPasswordTest {
         assertEquals(1, results.size());
         assertEquals("{\"code\": \"-1\",\"msg\": \"用户取消!\"}", results.get(0));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void dialogsTheSystemRebuildsWithoutTheirHostsListenerClose() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        RequestListener ignored = returnData -> { };
+        TheRequest.with_set("{\"account\":\"6222000011112222\",\"cardType\":\"100\"}", controller.get(), ignored);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("bottom_dialog"));
+
+        TheRequest.with_reset(new PasArgument(new PasArgument.Builder()), controller.get(), controller.get(), "#FDB731", "#FDB731", ignored);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("bottom_dialog"));
     }
 }

@@ -82,6 +82,16 @@ public class ResetFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            // 系统重建时没有调用方的回调：直接关闭，由调用方重新弹出
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.ResetDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -180,6 +190,9 @@ public class ResetFragment extends DialogFragment {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isAdded()) {
+                                        dismissAllowingStateLoss();
+                                    }
                                     if (result != null) {
                                         listener.postData(result);
                                     } else {
@@ -187,7 +200,6 @@ public class ResetFragment extends DialogFragment {
                                     }
                                 }
                             });
-                            dismiss();
                         }
                     };
                     new Thread(runnable).start();
