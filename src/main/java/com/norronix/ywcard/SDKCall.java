@@ -185,7 +185,7 @@ public class SDKCall {
             public void onSuccess(String object) {
                 QueryInfo info1 = CommonUtils.fromJson2(object, QueryInfo.class);
                 ProgressCardDialog.hide();
-                // For a non-zero code, no screen is opened and nothing is shown.
+                // For a non-zero code, no screen is opened and the server's message is shown.
                 if (info1.getCode() == 0) {
                     // Both screens receive the full BusinessProcessArgs, not the query response.
                     if (TextUtils.equals(info1.getData().getResult(), "1")) {
@@ -195,6 +195,8 @@ public class SDKCall {
                         // 没有开通，跳转到开通界面
                         KTActivity.start(act, info);
                     }
+                } else {
+                    ToastUtils.showToast(act, info1.getMsg().toString());
                 }
             }
 

@@ -117,14 +117,16 @@ public class KTActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 QueryInfo info = CommonUtils.fromJson2(result, QueryInfo.class);
-                // The dialog is hidden in both callbacks. A non-zero code only hides it and leaves
-                // this screen open without a message.
+                // The dialog is hidden in both callbacks. A non-zero code leaves this screen open
+                // with the server's message.
                 hideProgress();
                 if (info.getCode() == 0) {
                     QRCodeActivity.start(KTActivity.this, args);
                     // Finishing means Back from the QR screen does not return to this
                     // confirmation.
                     finish();
+                } else {
+                    ToastUtils.showToast(KTActivity.this, info.getMsg().toString());
                 }
             }
 

@@ -344,6 +344,8 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                     }
                     index = 0;
                     showQrCode(qrCodeList, validSeconds, true);
+                } else {
+                    ToastUtils.showToast(QRCodeActivity.this, info.getMsg().toString());
                 }
             }
 

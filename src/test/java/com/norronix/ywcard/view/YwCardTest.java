@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
@@ -48,17 +49,24 @@ public class YwCardTest {
         assertTrue(open instanceof KTActivity);
         open.findViewById(R.id.kt_kt).performClick();
         QRCodeActivity qr = open(next(open));
-        qr.findViewById(R.id.iv_qr).performClick();
-        until(() -> qr.getFragmentManager().findFragmentByTag("QRCode") != null);
-        DialogFragment pad = (DialogFragment) qr.getFragmentManager().findFragmentByTag("QRCode");
-        for (char digit : "123456".toCharArray()) {
-            press(pad.getDialog().getWindow().getDecorView(), String.valueOf(digit));
-        }
+        enterPin(qr, "111111");
+        until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        enterPin(qr, "123456");
         until(() -> ((TextView) qr.findViewById(R.id.qr_time)).getText().toString().matches("请在\\d+秒内使用二维码"));
         assertEquals(View.GONE, qr.findViewById(R.id.tv_qr_tip).getVisibility());
 
         SDKCall.openStatus(caller, new OpenStatusArgs.Builder().setSourceUserId("330782198503120019").build(), json -> answer[0] = json);
         until(() -> answer[0].contains("\"code\":\"1\""));   // opened now
+    }
+
+    /** Taps the code for the PIN pad and types the digits on it. */
+    private static void enterPin(QRCodeActivity qr, String digits) throws Exception {
+        qr.findViewById(R.id.iv_qr).performClick();
+        until(() -> qr.getFragmentManager().findFragmentByTag("QRCode") != null);
+        DialogFragment pad = (DialogFragment) qr.getFragmentManager().findFragmentByTag("QRCode");
+        for (char digit : digits.toCharArray()) {
+            press(pad.getDialog().getWindow().getDecorView(), String.valueOf(digit));
+        }
     }
 
     /** Taps the key with this label. */
