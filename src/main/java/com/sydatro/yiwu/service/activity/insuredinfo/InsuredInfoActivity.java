@@ -94,7 +94,7 @@ public class InsuredInfoActivity extends BaseActivity {
         startProgressDialog();
         // Keys and values are paired by index, so both arrays must stay the same length and order.
         String[] json1 = {"shbzh", "TradeCode"};
-        String[] json2 = {"e10adc3949ba59abbe56e057f20f883ez", "30001"};
+        String[] json2 = {UserInfo.getInstance().getShbzhAfter(), "30001"};
         RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), Util.buildJson(json1, json2), "1", new ResultListener() {
             @Override
             public void onFailure(String resultCode, String errorMsg) {

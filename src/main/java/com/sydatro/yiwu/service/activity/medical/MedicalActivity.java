@@ -99,7 +99,7 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 	 * unchanged.
 	 */
 	private void requestDataTwo() {
-		String shbzh = "e10adc3949ba59abbe56e057f20f883ez";
+		String shbzh = UserInfo.getInstance().getShbzhAfter();
 		String TradeCode = "30007";
 		String keys[] = { "shbzh", "TradeCode" };
 		String values[] = { shbzh, TradeCode };
@@ -191,7 +191,7 @@ public class MedicalActivity extends BaseActivity implements PullToRefreshBase.O
 	private int requestTime = 0;
 
 	private void requestData() {
-		String shbzh = "e10adc3949ba59abbe56e057f20f883ez";
+		String shbzh = UserInfo.getInstance().getShbzhAfter();
 		String TradeCode = "30008";
 		String year = tv_year.getText().toString();
 		// Fixed page "1" of size "100", whatever currentPageNo holds.

@@ -72,7 +72,7 @@ public class PensionAccountActivity extends BaseActivity {
 
 		startProgressDialog();
 		String[] name = { "shbzh", "TradeCode", "year" };
-		String[] value = { UserInfo.getInstance().getShbzh(), "30003", "" };
+		String[] value = { UserInfo.getInstance().getShbzhAfter(), "30003", "" };
 		RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), Util.buildJson(name, value), "1", new ResultListener() {
 			@Override
 			public void onFailure(String code, String content) {

@@ -92,7 +92,7 @@ public class PensionInsuranceActivity extends BaseActivity implements OnRefreshL
 
 		startProgressDialog();
 		String[] name = { "shbzh", "TradeCode", "pageNo", "pageSize" };
-		String[] value = { "e10adc3949ba59abbe56e057f20f883ez", "30005", currentPageNo + "", "15" };
+		String[] value = { UserInfo.getInstance().getShbzhAfter(), "30005", currentPageNo + "", "15" };
 		RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), Util.buildJson(name, value), "1", new ResultListener() {
 			@Override
 			public void onFailure(String code, String content) {

@@ -220,7 +220,7 @@ public class PymentRecordsActivity extends BaseActivity {
         String[] name = {"shbzh", "TradeCode", "year"};
         // The year sent is read from tv_year at call time, so a picker click must set tv_year
         // before calling this.
-        String[] valur = {"e10adc3949ba59abbe56e057f20f883ez", "30002", tv_year.getText().toString()};
+        String[] valur = {UserInfo.getInstance().getShbzhAfter(), "30002", tv_year.getText().toString()};
         RequestApi.shebaoQuery(UserInfo.getInstance().getAccess_token(), Util.buildJson(name, valur), "1", new ResultListener() {
             @Override
             public void onFailure(String msg, String data) {
