@@ -19,7 +19,7 @@ public class ReportLossFail extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.report_loss_success);
+        setContentView(R.layout.report_loss_fail);
         ButterKnife.bind(this);
         setBarTittle("市民卡预挂失");
 

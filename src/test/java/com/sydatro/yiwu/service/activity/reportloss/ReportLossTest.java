@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sydatro.yiwu.service.AppServer;
 import com.sydatro.yiwu.service.R;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +41,11 @@ public class ReportLossTest {
         assertEquals(ReportLossSuccess.class.getName(), report(loss).getComponent().getClassName());
         assertEquals("1", server.data.getAsJsonObject("citizenCards").getAsJsonObject("330782198503120019").get("lost").getAsString());
 
-        assertEquals(ReportLossFail.class.getName(), report(open(serviceTile("市民卡预挂失"))).getComponent().getClassName());
+        Intent again = report(open(serviceTile("市民卡预挂失")));
+        assertEquals(ReportLossFail.class.getName(), again.getComponent().getClassName());
+        ArrayList<View> failure = new ArrayList<>();
+        open(again).getWindow().getDecorView().findViewsWithText(failure, "预挂失失败", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, failure.size());
     }
 
     /** Sends the SMS code, types it, reports the loss and confirms; the screen it leads to. */
