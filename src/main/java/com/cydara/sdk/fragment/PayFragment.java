@@ -186,9 +186,9 @@ public class PayFragment extends DialogFragment {
                             case MODE_TOKEN:
                                 String token = PayUtils.md5Sign(sign ,tokenArgument.getAccount()) ;
                                 data = ApiRequests.obtainAuthToken(tokenArgument, token + PayUtils.md5Hex(sign));
-                                if (data == null) data = "{\"code\":\"-1\",\"msg\":\"未知错误!\"}";
                                 break;
                         }
+                        if (data == null) data = "{\"code\":\"-1\",\"msg\":\"未知错误!\"}";
                         Looper.prepare();
                         final String finalData = data;
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
